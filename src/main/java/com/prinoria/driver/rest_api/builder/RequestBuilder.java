@@ -44,7 +44,21 @@ public class RequestBuilder {
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(redirect(chain.request().url().toString())).build()))
                 .build();
+    }
+
+    /**
+     * With the system property prinoria.server set (e.g. http://127.0.0.1:8085), a request goes
+     * to that address instead, path and query kept; unset, the url stands.
+     */
+    public static String redirect(String url) {
+        String server = System.getProperty("prinoria.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.parse(server);
+        return HttpUrl.parse(url).newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
     }
 
     /**
