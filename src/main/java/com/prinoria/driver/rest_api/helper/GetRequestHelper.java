@@ -43,7 +43,7 @@ public class GetRequestHelper<T> {
                 catch (JsonSyntaxException ex){
                     ex.printStackTrace();
                     // On bad JSON the raw string is passed on, marked ParseException.
-                    taskCompleteListener.onFailure(ExceptionType.ParseException,s);
+                    taskCompleteListener.onFailure(ExceptionType.ParseException,(T) s);
 
                 }
                 catch (Exception ex){
@@ -66,7 +66,7 @@ public class GetRequestHelper<T> {
                 }
                 catch (JsonSyntaxException ex){
                     ex.printStackTrace();
-                    taskCompleteListener.onFailure(ExceptionType.ParseException,s);
+                    taskCompleteListener.onFailure(ExceptionType.ParseException,(T) s);
 
                 }
 

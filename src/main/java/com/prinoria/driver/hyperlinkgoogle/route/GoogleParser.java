@@ -1,0 +1,123 @@
+package com.prinoria.driver.hyperlinkgoogle.route;
+
+import android.util.Log;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.prinoria.driver.rest_api.builder.RequestBuilder;
+import com.prinoria.driver.utils.Common;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fetches a Google directions answer (plain JSON) from feedUrl and reads its first route. parse
+ * blocks, so it runs off the main thread.
+ */
+public class GoogleParser implements Parser {
+	private final String feedUrl;
+
+	public GoogleParser(String feedUrl) {
+		this.feedUrl = feedUrl;
+	}
+
+	/**
+	 * Returns null when the request fails, the status is not OK or the JSON has no route.
+	 */
+	@Override
+	public Route parse() {
+		try {
+			JSONObject json = new JSONObject(fetch());
+			if (!"OK".equals(json.optString("status"))) {
+				Log.e(Common.TAG, "directions status " + json.optString("status"));
+				return null;
+			}
+			JSONObject jsonRoute = json.getJSONArray("routes").getJSONObject(0);
+			JSONObject leg = jsonRoute.getJSONArray("legs").getJSONObject(0);
+			Route route = new Route();
+			route.setDurationText(leg.getJSONObject("duration").getString("text"));
+			route.setDistanceText(leg.getJSONObject("distance").getString("text"));
+			route.setLength(leg.getJSONObject("distance").getInt("value"));
+			route.setStartAddress(leg.optString("start_address"));
+			route.setEndAddress(leg.optString("end_address"));
+
+			JSONArray steps = leg.optJSONArray("steps");
+			int distance = 0;
+			for (int i = 0; steps != null && i < steps.length(); i++) {
+				JSONObject step = steps.getJSONObject(i);
+				JSONObject start = step.getJSONObject("start_location");
+				Segment segment = new Segment();
+				segment.setPoint(new LatLng(start.getDouble("lat"), start.getDouble("lng")));
+				int length = step.getJSONObject("distance").getInt("value");
+				distance += length;
+				segment.setLength(length);
+				segment.setDistance(distance / 1000.0);
+				segment.setInstruction(step.optString("html_instructions").replaceAll("<[^>]*>", ""));
+				if (step.has("maneuver")) {
+					segment.setManeuver(step.getString("maneuver"));
+				}
+				route.addSegment(segment);
+				route.addPoints(decodePolyline(step.getJSONObject("polyline").getString("points")));
+			}
+			if (route.getPoints().isEmpty() && jsonRoute.has("overview_polyline")) {
+				route.addPoints(decodePolyline(jsonRoute.getJSONObject("overview_polyline").getString("points")));
+			}
+			return route;
+		} catch (JSONException | IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private String fetch() throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(RequestBuilder.redirect(feedUrl)).openConnection();
+		connection.setConnectTimeout(20000);
+		connection.setReadTimeout(20000);
+		try (InputStream in = connection.getInputStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+			return out.toString("UTF-8");
+		} finally {
+			connection.disconnect();
+		}
+	}
+
+	/**
+	 * Decodes Google's encoded polyline format (1e-5 degrees, zig-zag, 5-bit chunks).
+	 */
+	static List<LatLng> decodePolyline(String encoded) {
+		List<LatLng> poly = new ArrayList<>();
+		int index = 0, lat = 0, lng = 0;
+		while (index < encoded.length()) {
+			int shift = 0, result = 0, b;
+			do {
+				b = encoded.charAt(index++) - 63;
+				result |= (b & 0x1f) << shift;
+				shift += 5;
+			} while (b >= 0x20);
+			lat += ((result & 1) != 0) ? ~(result >> 1) : (result >> 1);
+			shift = 0;
+			result = 0;
+			do {
+				b = encoded.charAt(index++) - 63;
+				result |= (b & 0x1f) << shift;
+				shift += 5;
+			} while (b >= 0x20);
+			lng += ((result & 1) != 0) ? ~(result >> 1) : (result >> 1);
+			poly.add(new LatLng(lat / 1E5, lng / 1E5));
+		}
+		return poly;
+	}
+}

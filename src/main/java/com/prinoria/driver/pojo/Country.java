@@ -1,0 +1,40 @@
+package com.prinoria.driver.pojo;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A country of the sign-up and profile spinners.
+ */
+public class Country {
+
+    private String id;
+    private String country;
+    @SerializedName(value = "country_ar", alternate = {"countryAr"})
+    private String countryAr;
+    @SerializedName(value = "country_code", alternate = {"countryCode"})
+    private String countryCode;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getCountryAr() {
+        return countryAr;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+}

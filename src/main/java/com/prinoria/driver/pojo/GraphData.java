@@ -1,0 +1,22 @@
+package com.prinoria.driver.pojo;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One bar of the earnings graph: the driver's earning on a day (yyyy-MM-dd).
+ */
+public class GraphData {
+
+    @SerializedName(value = "trip_date", alternate = {"tripDate"})
+    private String tripDate;
+    @SerializedName(value = "driver_earning", alternate = {"driverEarning"})
+    private String driverEarning;
+
+    public String getTripDate() {
+        return tripDate;
+    }
+
+    public String getDriverEarning() {
+        return driverEarning;
+    }
+}

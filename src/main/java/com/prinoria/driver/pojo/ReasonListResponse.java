@@ -1,0 +1,23 @@
+package com.prinoria.driver.pojo;
+
+import java.util.List;
+
+/**
+ * The cancel reasons; the list is filled from a JSON array, so callers may add to it.
+ */
+public class ReasonListResponse {
+
+    private String message;
+    private List<ReasonList> data;
+
+    public ReasonListResponse() {
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<ReasonList> getData() {
+        return data;
+    }
+}

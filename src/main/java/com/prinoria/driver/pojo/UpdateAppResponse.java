@@ -1,0 +1,21 @@
+package com.prinoria.driver.pojo;
+
+/**
+ * The reply of check_settings: data is "0" when the running version is current.
+ */
+public class UpdateAppResponse {
+
+    private String message;
+    private String data;
+
+    public UpdateAppResponse() {
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,379 @@
+// Stands in for Google's Maps web services (geocoding, places autocomplete and details, directions)
+// at https://maps.googleapis.com/maps/api/, which cannot be reached here. StandInServer mounts it at
+// "/maps/api/". Answers are plain JSON in Google's shapes, computed from the request and from the
+// small table of places in PLACES (Doha, Qatar; Qatar has no postal codes, so the place's zone
+// number stands in the postal_code component).
+package com.prinoria.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class GoogleWebServices implements HttpHandler {
+
+    /** One known place: its name (the sublocality), city, state, postal code, country and point. */
+    public static final class Place {
+        public final String placeId;
+        public final String name;
+        public final String city;
+        public final String state;
+        public final String postalCode;
+        public final String country;
+        public final String countryCode;
+        public final double lat;
+        public final double lng;
+
+        Place(String placeId, String name, String city, String state, String postalCode, double lat, double lng) {
+            this.placeId = placeId;
+            this.name = name;
+            this.city = city;
+            this.state = state;
+            this.postalCode = postalCode;
+            this.country = "Qatar";
+            this.countryCode = "QA";
+            this.lat = lat;
+            this.lng = lng;
+        }
+
+        /** "name, city, country", as Google's description and formatted_address. */
+        public String formattedAddress() {
+            return name + ", " + city + ", " + country;
+        }
+    }
+
+    public static final List<Place> PLACES = Collections.unmodifiableList(Arrays.asList(
+            new Place("place-souq-waqif", "Souq Waqif", "Doha", "Doha", "3", 25.2867, 51.5333),
+            new Place("place-msheireb", "Msheireb", "Doha", "Doha", "3", 25.2860, 51.5260),
+            new Place("place-al-sadd", "Al Sadd", "Doha", "Doha", "38", 25.2840, 51.4980),
+            new Place("place-west-bay", "West Bay", "Doha", "Doha", "61", 25.3200, 51.5270),
+            new Place("place-the-pearl", "The Pearl", "Doha", "Doha", "66", 25.3700, 51.5500),
+            new Place("place-airport", "Hamad International Airport", "Doha", "Doha", "48", 25.2731, 51.6081),
+            new Place("place-lusail", "Lusail Marina", "Lusail", "Al Daayen", "69", 25.4200, 51.4900),
+            new Place("place-education-city", "Education City", "Al Rayyan", "Al Rayyan", "52", 25.3140, 51.4380),
+            new Place("place-al-rayyan", "Al Rayyan Souq", "Al Rayyan", "Al Rayyan", "53", 25.2920, 51.4240),
+            new Place("place-al-wakrah", "Al Wakrah Corniche", "Al Wakrah", "Al Wakrah", "90", 25.1715, 51.6034)));
+
+    /** Speed a directions duration is computed at. */
+    static final double KMH = 40.0;
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        Map<String, Object> answer;
+        int code = 200;
+        if (path.endsWith("/geocode/json")) {
+            answer = geocode(query);
+        } else if (path.endsWith("/place/autocomplete/json")) {
+            answer = autocomplete(query);
+        } else if (path.endsWith("/place/details/json")) {
+            answer = details(query);
+        } else if (path.endsWith("/directions/json")) {
+            answer = directions(query);
+        } else {
+            answer = status("INVALID_REQUEST");
+            code = 404;
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Reverse geocoding: the nearest place. */
+    Map<String, Object> geocode(Map<String, String> query) {
+        double[] point = parsePoint(query.get("latlng"));
+        if (point == null) {
+            return status("INVALID_REQUEST");
+        }
+        Place place = nearest(point[0], point[1]);
+        Map<String, Object> result = placeResult(place);
+        result.put("types", Arrays.asList("sublocality", "political"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("results", Collections.singletonList(result));
+        answer.put("status", "OK");
+        return answer;
+    }
+
+    /** Places whose name or address contains the input, case-insensitively. */
+    Map<String, Object> autocomplete(Map<String, String> query) {
+        String input = query.get("input");
+        if (input == null || input.trim().isEmpty()) {
+            return status("INVALID_REQUEST");
+        }
+        String needle = input.trim().toLowerCase(Locale.ROOT);
+        List<Object> predictions = new ArrayList<>();
+        for (Place place : PLACES) {
+            String description = place.formattedAddress();
+            int offset = description.toLowerCase(Locale.ROOT).indexOf(needle);
+            if (offset < 0) {
+                continue;
+            }
+            Map<String, Object> prediction = new LinkedHashMap<>();
+            prediction.put("description", description);
+            prediction.put("place_id", place.placeId);
+            prediction.put("reference", place.placeId);
+            Map<String, Object> matched = new LinkedHashMap<>();
+            matched.put("length", needle.length());
+            matched.put("offset", offset);
+            prediction.put("matched_substrings", Collections.singletonList(matched));
+            List<Object> terms = new ArrayList<>();
+            int termOffset = 0;
+            for (String term : description.split(", ")) {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("offset", termOffset);
+                t.put("value", term);
+                terms.add(t);
+                termOffset += term.length() + 2;
+            }
+            prediction.put("terms", terms);
+            prediction.put("types", Arrays.asList("sublocality", "political", "geocode"));
+            predictions.add(prediction);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("predictions", predictions);
+        answer.put("status", predictions.isEmpty() ? "ZERO_RESULTS" : "OK");
+        return answer;
+    }
+
+    /** The place with the given placeid. */
+    Map<String, Object> details(Map<String, String> query) {
+        String placeId = query.get("placeid") != null ? query.get("placeid") : query.get("place_id");
+        for (Place place : PLACES) {
+            if (place.placeId.equals(placeId)) {
+                Map<String, Object> result = placeResult(place);
+                result.put("name", place.name);
+                result.put("types", Arrays.asList("sublocality", "political"));
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("html_attributions", Collections.emptyList());
+                answer.put("result", result);
+                answer.put("status", "OK");
+                return answer;
+            }
+        }
+        return status(placeId == null || placeId.isEmpty() ? "INVALID_REQUEST" : "NOT_FOUND");
+    }
+
+    /**
+     * The straight line from origin to destination ("lat,lng" each): its haversine length, a
+     * duration at KMH, and one step whose polyline holds the two points.
+     */
+    Map<String, Object> directions(Map<String, String> query) {
+        double[] from = parsePoint(query.get("origin"));
+        double[] to = parsePoint(query.get("destination"));
+        if (from == null || to == null) {
+            Map<String, Object> answer = status("INVALID_REQUEST");
+            answer.put("routes", Collections.emptyList());
+            return answer;
+        }
+        int metres = (int) Math.round(haversineMetres(from[0], from[1], to[0], to[1]));
+        int seconds = (int) Math.round(metres / (KMH * 1000 / 3600));
+        String polyline = encodePolyline(new double[][]{from, to});
+
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("distance", textValue(distanceText(metres), metres));
+        step.put("duration", textValue(durationText(seconds), seconds));
+        step.put("start_location", latLng(from[0], from[1]));
+        step.put("end_location", latLng(to[0], to[1]));
+        step.put("html_instructions", "Head to <b>" + nearest(to[0], to[1]).name + "</b>");
+        step.put("polyline", Collections.singletonMap("points", polyline));
+        step.put("travel_mode", "DRIVING");
+
+        Map<String, Object> leg = new LinkedHashMap<>();
+        leg.put("distance", textValue(distanceText(metres), metres));
+        leg.put("duration", textValue(durationText(seconds), seconds));
+        leg.put("start_address", nearest(from[0], from[1]).formattedAddress());
+        leg.put("end_address", nearest(to[0], to[1]).formattedAddress());
+        leg.put("start_location", latLng(from[0], from[1]));
+        leg.put("end_location", latLng(to[0], to[1]));
+        leg.put("steps", Collections.singletonList(step));
+
+        Map<String, Object> bounds = new LinkedHashMap<>();
+        bounds.put("northeast", latLng(Math.max(from[0], to[0]), Math.max(from[1], to[1])));
+        bounds.put("southwest", latLng(Math.min(from[0], to[0]), Math.min(from[1], to[1])));
+
+        Map<String, Object> route = new LinkedHashMap<>();
+        route.put("bounds", bounds);
+        route.put("copyrights", "Stand-in data");
+        route.put("legs", Collections.singletonList(leg));
+        route.put("overview_polyline", Collections.singletonMap("points", polyline));
+        route.put("summary", "Straight line");
+        route.put("warnings", Collections.emptyList());
+        route.put("waypoint_order", Collections.emptyList());
+
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("geocoded_waypoints", Collections.emptyList());
+        answer.put("routes", Collections.singletonList(route));
+        answer.put("status", "OK");
+        return answer;
+    }
+
+    private static Map<String, Object> placeResult(Place place) {
+        List<Object> components = new ArrayList<>();
+        components.add(component(place.name, place.name, "sublocality", "sublocality_level_1", "political"));
+        components.add(component(place.city, place.city, "locality", "political"));
+        components.add(component(place.state, place.state, "administrative_area_level_1", "political"));
+        components.add(component(place.postalCode, place.postalCode, "postal_code"));
+        components.add(component(place.country, place.countryCode, "country", "political"));
+        Map<String, Object> geometry = new LinkedHashMap<>();
+        geometry.put("location", latLng(place.lat, place.lng));
+        geometry.put("location_type", "APPROXIMATE");
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("address_components", components);
+        result.put("formatted_address", place.formattedAddress());
+        result.put("geometry", geometry);
+        result.put("place_id", place.placeId);
+        return result;
+    }
+
+    private static Map<String, Object> component(String longName, String shortName, String... types) {
+        Map<String, Object> component = new LinkedHashMap<>();
+        component.put("long_name", longName);
+        component.put("short_name", shortName);
+        component.put("types", Arrays.asList(types));
+        return component;
+    }
+
+    private static Map<String, Object> latLng(double lat, double lng) {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("lat", lat);
+        point.put("lng", lng);
+        return point;
+    }
+
+    private static Map<String, Object> textValue(String text, int value) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("text", text);
+        map.put("value", value);
+        return map;
+    }
+
+    private static Map<String, Object> status(String status) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", status);
+        return answer;
+    }
+
+    public static Place nearest(double lat, double lng) {
+        Place best = null;
+        double bestMetres = Double.MAX_VALUE;
+        for (Place place : PLACES) {
+            double metres = haversineMetres(lat, lng, place.lat, place.lng);
+            if (metres < bestMetres) {
+                bestMetres = metres;
+                best = place;
+            }
+        }
+        return best;
+    }
+
+    public static double haversineMetres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Google's style: "850 m" below a kilometre, "3.4 km" below 100 km, "123 km" above. */
+    public static String distanceText(int metres) {
+        if (metres < 1000) {
+            return metres + " m";
+        }
+        double km = metres / 1000.0;
+        return km < 100 ? String.format(Locale.US, "%.1f km", km) : Math.round(km) + " km";
+    }
+
+    /** Google's style: "1 min", "5 mins", "1 hour 5 mins", "2 hours"; never below a minute. */
+    public static String durationText(int seconds) {
+        long minutes = Math.max(1, Math.round(seconds / 60.0));
+        long hours = minutes / 60;
+        minutes %= 60;
+        String mins = minutes + (minutes == 1 ? " min" : " mins");
+        if (hours == 0) {
+            return mins;
+        }
+        String h = hours + (hours == 1 ? " hour" : " hours");
+        return minutes == 0 ? h : h + " " + mins;
+    }
+
+    /** Google's encoded polyline format for the given [lat, lng] points. */
+    public static String encodePolyline(double[][] points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0, lastLng = 0;
+        for (double[] point : points) {
+            long lat = Math.round(point[0] * 1e5);
+            long lng = Math.round(point[1] * 1e5);
+            encodeValue(lat - lastLat, out);
+            encodeValue(lng - lastLng, out);
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return out.toString();
+    }
+
+    private static void encodeValue(long value, StringBuilder out) {
+        value = value < 0 ? ~(value << 1) : value << 1;
+        while (value >= 0x20) {
+            out.append((char) ((0x20 | (value & 0x1f)) + 63));
+            value >>= 5;
+        }
+        out.append((char) (value + 63));
+    }
+
+    private static double[] parsePoint(String text) {
+        if (text == null) {
+            return null;
+        }
+        String[] parts = text.split(",");
+        if (parts.length != 2) {
+            return null;
+        }
+        try {
+            return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery == null) {
+            return query;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(decode(key), decode(value));
+        }
+        return query;
+    }
+
+    static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+}
