@@ -33,7 +33,7 @@ public class CrashCollector implements HttpHandler {
                     body.write(buffer, 0, read);
                 }
             }
-            reports.add(Collections.unmodifiableMap(GoogleWebServices.parseQuery(body.toString("UTF-8"))));
+            reports.add(GoogleWebServices.parseQuery(body.toString("UTF-8")));
             code = 200;
         }
         byte[] answer = (code == 200 ? "OK" : "Method Not Allowed").getBytes(StandardCharsets.UTF_8);

@@ -107,9 +107,9 @@ public class GoogleWebServices implements HttpHandler {
         }
         Place place = nearest(point[0], point[1]);
         Map<String, Object> result = placeResult(place);
-        result.put("types", Arrays.asList("sublocality", "political"));
+        result.put("types", list("sublocality", "political"));
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("results", Collections.singletonList(result));
+        answer.put("results", list(result));
         answer.put("status", "OK");
         return answer;
     }
@@ -135,7 +135,7 @@ public class GoogleWebServices implements HttpHandler {
             Map<String, Object> matched = new LinkedHashMap<>();
             matched.put("length", needle.length());
             matched.put("offset", offset);
-            prediction.put("matched_substrings", Collections.singletonList(matched));
+            prediction.put("matched_substrings", list(matched));
             List<Object> terms = new ArrayList<>();
             int termOffset = 0;
             for (String term : description.split(", ")) {
@@ -146,7 +146,7 @@ public class GoogleWebServices implements HttpHandler {
                 termOffset += term.length() + 2;
             }
             prediction.put("terms", terms);
-            prediction.put("types", Arrays.asList("sublocality", "political", "geocode"));
+            prediction.put("types", list("sublocality", "political", "geocode"));
             predictions.add(prediction);
         }
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -162,9 +162,9 @@ public class GoogleWebServices implements HttpHandler {
             if (place.placeId.equals(placeId)) {
                 Map<String, Object> result = placeResult(place);
                 result.put("name", place.name);
-                result.put("types", Arrays.asList("sublocality", "political"));
+                result.put("types", list("sublocality", "political"));
                 Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("html_attributions", Collections.emptyList());
+                answer.put("html_attributions", list());
                 answer.put("result", result);
                 answer.put("status", "OK");
                 return answer;
@@ -182,7 +182,7 @@ public class GoogleWebServices implements HttpHandler {
         double[] to = parsePoint(query.get("destination"));
         if (from == null || to == null) {
             Map<String, Object> answer = status("INVALID_REQUEST");
-            answer.put("routes", Collections.emptyList());
+            answer.put("routes", list());
             return answer;
         }
         int metres = (int) Math.round(haversineMetres(from[0], from[1], to[0], to[1]));
@@ -195,7 +195,7 @@ public class GoogleWebServices implements HttpHandler {
         step.put("start_location", latLng(from[0], from[1]));
         step.put("end_location", latLng(to[0], to[1]));
         step.put("html_instructions", "Head to <b>" + nearest(to[0], to[1]).name + "</b>");
-        step.put("polyline", Collections.singletonMap("points", polyline));
+        step.put("polyline", points(polyline));
         step.put("travel_mode", "DRIVING");
 
         Map<String, Object> leg = new LinkedHashMap<>();
@@ -205,7 +205,7 @@ public class GoogleWebServices implements HttpHandler {
         leg.put("end_address", nearest(to[0], to[1]).formattedAddress());
         leg.put("start_location", latLng(from[0], from[1]));
         leg.put("end_location", latLng(to[0], to[1]));
-        leg.put("steps", Collections.singletonList(step));
+        leg.put("steps", list(step));
 
         Map<String, Object> bounds = new LinkedHashMap<>();
         bounds.put("northeast", latLng(Math.max(from[0], to[0]), Math.max(from[1], to[1])));
@@ -214,15 +214,15 @@ public class GoogleWebServices implements HttpHandler {
         Map<String, Object> route = new LinkedHashMap<>();
         route.put("bounds", bounds);
         route.put("copyrights", "Stand-in data");
-        route.put("legs", Collections.singletonList(leg));
-        route.put("overview_polyline", Collections.singletonMap("points", polyline));
+        route.put("legs", list(leg));
+        route.put("overview_polyline", points(polyline));
         route.put("summary", "Straight line");
-        route.put("warnings", Collections.emptyList());
-        route.put("waypoint_order", Collections.emptyList());
+        route.put("warnings", list());
+        route.put("waypoint_order", list());
 
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("geocoded_waypoints", Collections.emptyList());
-        answer.put("routes", Collections.singletonList(route));
+        answer.put("geocoded_waypoints", list());
+        answer.put("routes", list(route));
         answer.put("status", "OK");
         return answer;
     }
@@ -249,7 +249,7 @@ public class GoogleWebServices implements HttpHandler {
         Map<String, Object> component = new LinkedHashMap<>();
         component.put("long_name", longName);
         component.put("short_name", shortName);
-        component.put("types", Arrays.asList(types));
+        component.put("types", list((Object[]) types));
         return component;
     }
 
@@ -264,6 +264,17 @@ public class GoogleWebServices implements HttpHandler {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("text", text);
         map.put("value", value);
+        return map;
+    }
+
+    /** A plain ArrayList, which Gson writes on any JDK (unlike the JDK's private list types). */
+    private static List<Object> list(Object... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    private static Map<String, Object> points(String polyline) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("points", polyline);
         return map;
     }
 

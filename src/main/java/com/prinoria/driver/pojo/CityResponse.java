@@ -7,14 +7,9 @@ import java.util.List;
  */
 public class CityResponse {
 
-    private String message;
     private List<City> data;
 
     public CityResponse() {
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<City> getData() {

@@ -7,14 +7,9 @@ import java.util.List;
  */
 public class CountryResponse {
 
-    private String message;
     private List<Country> data;
 
     public CountryResponse() {
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<Country> getData() {

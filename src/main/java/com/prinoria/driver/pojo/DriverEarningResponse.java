@@ -7,15 +7,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class DriverEarningResponse {
 
-    private String message;
     @SerializedName(value = "driver_earning", alternate = {"driverEarning"})
     private DriverEarning driverEarning;
 
     public DriverEarningResponse() {
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public DriverEarning getDriverEarning() {

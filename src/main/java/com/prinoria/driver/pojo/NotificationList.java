@@ -5,15 +5,10 @@ package com.prinoria.driver.pojo;
  */
 public class NotificationList {
 
-    private String id;
     private String title;
     private String message;
     private String message_ar;
     private String date;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

@@ -7,14 +7,9 @@ import java.util.List;
  */
 public class ReasonListResponse {
 
-    private String message;
     private List<ReasonList> data;
 
     public ReasonListResponse() {
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<ReasonList> getData() {

@@ -7,14 +7,9 @@ import java.util.List;
  */
 public class StateResponse {
 
-    private String message;
     private List<State> data;
 
     public StateResponse() {
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<State> getData() {

@@ -5,14 +5,9 @@ package com.prinoria.driver.pojo;
  */
 public class UpdateAppResponse {
 
-    private String message;
     private String data;
 
     public UpdateAppResponse() {
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public String getData() {

@@ -1,0 +1,79 @@
+package com.prinoria.driver;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.encrypt.AES;
+import com.prinoria.driver.utils.SharedPref;
+import com.prinoria.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the in-process stand-in server, reached through the
+ * prinoria.server setting, with fresh preferences for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+        System.setProperty("prinoria.server", server.url());
+    }
+
+    @Before
+    public void freshPreferences() throws Exception {
+        // SharedPref keeps the first test's preferences in a static field.
+        Field field = SharedPref.class.getDeclaredField("sharedPreferences");
+        field.setAccessible(true);
+        field.set(null, null);
+        SharedPref.init(RuntimeEnvironment.getApplication());
+        PrinoriaDriver.currentActivity = null;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, leaving time for the requests' threads.
+     */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Stores the session the way LoginFragment does after a successful login.
+     */
+    protected static void logIn(String driverId) {
+        SharedPref.ACCESS pref = PrinoriaDriver.getSharedPref();
+        pref.putString("token", AES.getAes().encrypt(server.logIn(driverId)));
+        pref.putString("driver_id", AES.getAes().encrypt(driverId));
+        pref.putString("user_data", AES.getAes().encrypt(new Gson().toJson(server.driver(driverId))));
+        pref.putBoolean("login", true);
+    }
+}
