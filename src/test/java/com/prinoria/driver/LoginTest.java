@@ -1,0 +1,100 @@
+package com.prinoria.driver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prinoria.driver.activity.AuthenticationActivity;
+import com.prinoria.driver.activity.HomeActivity;
+import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.encrypt.AES;
+import com.prinoria.driver.utils.SharedPref;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logging in with phone and PIN on the login screen AuthenticationActivity opens first. */
+public class LoginTest extends ServerTestBase {
+
+    private AuthenticationActivity logInWith(String phone, String pin) {
+        AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        idle();
+        ((EditText) auth.findViewById(R.id.edUserName)).setText(phone);
+        ((EditText) auth.findViewById(R.id.edPassword)).setText(pin);
+        auth.findViewById(R.id.ivSubmit).performClick();
+        idle();
+        return auth;
+    }
+
+    private static String decrypted(String key) {
+        return AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString(key));
+    }
+
+    private static String screenTag(AuthenticationActivity auth) {
+        Fragment fragment = auth.getSupportFragmentManager().findFragmentById(R.id.authPlaceHolder);
+        return fragment == null ? null : fragment.getTag();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void rightPinStoresTheSessionAndOpensHome() throws Exception {
+        final String id = server.addDriver("Lina", "7700000021", "123456");
+        final AuthenticationActivity auth = logInWith("07700000021", "123456");
+        waitFor("home", () -> shadowOf(auth).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(auth).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(auth.isFinishing());
+        SharedPref.ACCESS pref = PrinoriaDriver.getSharedPref();
+        assertTrue(pref.getBoolean("login"));
+        assertEquals(id, decrypted("driver_id"));
+        assertEquals(server.driver(id).get("token"), decrypted("token"));
+        assertTrue(decrypted("user_data").contains("\"Lina\""));
+    }
+
+    @Test
+    public void unverifiedPhoneOpensOtpAndMissingDocumentsOpenDocuments() throws Exception {
+        String unverified = server.addDriver("Nour", "7700000022", "123456", false, true);
+        final AuthenticationActivity otp = logInWith("7700000022", "123456");
+        waitFor("OTP page", () -> "Verify".equals(screenTag(otp)));
+        assertEquals(unverified, decrypted("driver_id"));
+        assertFalse(PrinoriaDriver.getSharedPref().getBoolean("login"));
+
+        String noDocuments = server.addDriver("Hadi", "7700000023", "123456", true, false);
+        final AuthenticationActivity doc = logInWith("7700000023", "123456");
+        waitFor("documents page", () -> "doc".equals(screenTag(doc)));
+        assertEquals(noDocuments, decrypted("driver_id"));
+        assertFalse(PrinoriaDriver.getSharedPref().getBoolean("login"));
+    }
+
+    @Test
+    public void emptyPhoneIsRefusedBeforeAnyRequest() {
+        Activity auth = logInWith("", "123456");
+        assertTrue(shows(auth.getWindow().getDecorView(), auth.getString(R.string.Message_Validation_EmptyPhone)));
+        assertNull(shadowOf(auth).getNextStartedActivity());
+        assertEquals("login", screenTag((AuthenticationActivity) auth));
+    }
+}
