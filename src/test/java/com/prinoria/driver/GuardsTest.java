@@ -1,5 +1,7 @@
 package com.prinoria.driver;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -73,19 +75,30 @@ public class GuardsTest extends ServerTestBase {
     @Test
     public void noInternetDialogFollowsTheConnection() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        startLogin();
+        AuthenticationActivity auth = startLogin();
         idle();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        connectivityChanged(auth);
         assertTrue(NetworkChangeReceiver.noInternetDialog.isShowing());
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        connectivityChanged(auth);
         assertFalse(NetworkChangeReceiver.noInternetDialog.isShowing());
+    }
+
+    /**
+     * Android hands a receiver an activity registered that activity as its context; Robolectric
+     * hands it the activity's base ContextImpl, which cannot host an AppCompat dialog. So the
+     * broadcast is delivered to the registered receivers as Android does.
+     */
+    private void connectivityChanged(AuthenticationActivity auth) {
+        Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (BroadcastReceiver receiver : shadowOf((Application) app).getReceiversForIntent(intent)) {
+            receiver.onReceive(auth, intent);
+        }
+        idle();
     }
 
     @Test

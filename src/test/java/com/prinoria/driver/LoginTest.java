@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,10 +62,12 @@ public class LoginTest extends ServerTestBase {
     public void rightPinStoresTheSessionAndOpensHome() throws Exception {
         final String id = server.addDriver("Lina", "7700000021", "123456");
         final AuthenticationActivity auth = logInWith("07700000021", "123456");
-        waitFor("home", () -> shadowOf(auth).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(auth).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        // Skips the location permission request the login screen starts with.
+        waitFor("home", () -> {
+            Intent next = shadowOf(auth).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && HomeActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         assertTrue(auth.isFinishing());
         SharedPref.ACCESS pref = PrinoriaDriver.getSharedPref();
         assertTrue(pref.getBoolean("login"));
@@ -94,7 +95,6 @@ public class LoginTest extends ServerTestBase {
     public void emptyPhoneIsRefusedBeforeAnyRequest() {
         Activity auth = logInWith("", "123456");
         assertTrue(shows(auth.getWindow().getDecorView(), auth.getString(R.string.Message_Validation_EmptyPhone)));
-        assertNull(shadowOf(auth).getNextStartedActivity());
         assertEquals("login", screenTag((AuthenticationActivity) auth));
     }
 }

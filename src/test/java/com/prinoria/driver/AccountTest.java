@@ -1,0 +1,382 @@
+package com.prinoria.driver;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.prinoria.driver.activity.HomeActivity;
+import com.prinoria.driver.activity.SplashActivity;
+import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.encrypt.AES;
+import com.prinoria.driver.fragment.AboutUsFragment;
+import com.prinoria.driver.fragment.ChangePasswordFragment;
+import com.prinoria.driver.fragment.ContactUsFragment;
+import com.prinoria.driver.fragment.EarningFragment;
+import com.prinoria.driver.fragment.EditProfileFragment;
+import com.prinoria.driver.fragment.HomeFragment;
+import com.prinoria.driver.fragment.LanguageFragment;
+import com.prinoria.driver.fragment.PaymentDetailsFragment;
+import com.prinoria.driver.fragment.SettingFragment;
+import com.prinoria.standin.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The driver's own screens reached from the drawer and from Settings: earnings, payment details,
+ * profile, notifications on/off, PIN, language, contact us and about us.
+ */
+public class AccountTest extends ServerTestBase {
+
+    private static final Random RANDOM = new Random();
+
+    private String driverId;
+    private HomeActivity home;
+
+    private void openHome() throws Exception {
+        driverId = server.addDriver("Sami Aziz", "79" + (10000000 + RANDOM.nextInt(89999999)), "123456");
+        logIn(driverId);
+        home = start(HomeActivity.class, null);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        final T activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (activity instanceof HomeActivity) {
+            waitFor("home", () -> ((HomeActivity) activity).getSupportFragmentManager().findFragmentById(R.id.homePlaceHolder) instanceof HomeFragment);
+        }
+        return activity;
+    }
+
+    private Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.homePlaceHolder);
+    }
+
+    private Fragment click(int id, Class<? extends Fragment> opens) throws Exception {
+        home.findViewById(id).performClick();
+        waitFor(opens.getSimpleName(), () -> opens.isInstance(shown()));
+        return shown();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) home.findViewById(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a snackbar (or any text) showing the message. */
+    private void waitForMessage(String message) throws Exception {
+        waitFor("message " + message, () -> shows(home.getWindow().getDecorView(), message));
+    }
+
+    private static boolean shows(View view, String message) {
+        if (view instanceof TextView && message.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), message)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private AlertDialog waitForAlert() throws Exception {
+        waitFor("alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** What a rider and the driver's other screens do to an order, sent to the server directly. */
+    private void call(String path, String... pairs) throws Exception {
+        StringBuilder query = new StringBuilder("?driver_id=" + URLEncoder.encode(AES.getAes().encrypt(driverId), "UTF-8"));
+        for (int i = 0; i < pairs.length; i += 2) {
+            query.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(AES.getAes().encrypt(pairs[i + 1]), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + StandInServer.API + path + query).openConnection();
+        assertEquals(path, 200, connection.getResponseCode());
+    }
+
+    /** A 10 km ride, ended and paid today: fare 1000 + 10 x 500 = 6000 IQD, fees 600. */
+    private void completeRide() throws Exception {
+        server.placeOrder(driverId);
+        String orderId = server.lastOrderId();
+        for (String step : new String[]{"order/accept", "order/arrived", "order/start"}) {
+            call(step, "order_id", orderId);
+        }
+        call("order/end", "order_id", orderId, "distance", "10");
+        call("order/payment", "order_id", orderId);
+    }
+
+    private float[] bars(EarningFragment earning) {
+        List<BarEntry> entries = ((BarChart) earning.getView().findViewById(R.id.chart)).getData().getDataSetByIndex(0).getValues();
+        float[] values = new float[entries.size()];
+        for (int i = 0; i < values.length; i++) {
+            assertEquals(i, entries.get(i).getX(), 0);
+            values[i] = entries.get(i).getY();
+        }
+        return values;
+    }
+
+    private void waitForEarning(int label) throws Exception {
+        String wanted = home.getString(label);
+        waitFor(wanted, () -> wanted.equals(text(R.id.tvEarningLabel)));
+    }
+
+    private void assertOneRide() {
+        assertEquals("1", text(R.id.tvTrips));
+        assertEquals("IQD 6000", text(R.id.tvTripEarnings));
+        assertEquals("IQD 600", text(R.id.tvPrinoriaFees));
+        assertEquals("IQD 5400", text(R.id.tvEarningAmount));
+    }
+
+    @Test
+    public void earningsForTodayWeekAndMonth() throws Exception {
+        openHome();
+        completeRide();
+        EarningFragment earning = (EarningFragment) click(R.id.tvDriverEarnings, EarningFragment.class);
+        waitForEarning(R.string.today_earning);
+        assertOneRide();
+        assertEquals("IQD 6000", text(R.id.tvTotalEarnings));
+        assertEquals("00 hrs 00 mins", text(R.id.tvHoursOnline));
+        assertEquals(5400f, bars(earning)[0], 0);
+        // The day's rides sit under a date header that opens on a tap.
+        RecyclerView days = (RecyclerView) home.findViewById(R.id.recyclerViewMain);
+        days.measure(0, 0);
+        days.layout(0, 0, 480, 2000);
+        assertEquals(1, days.getAdapter().getItemCount());
+        RecyclerView.ViewHolder day = days.findViewHolderForAdapterPosition(0);
+        day.itemView.findViewById(R.id.parentRow).performClick();
+        idle();
+        days.measure(0, 0);
+        days.layout(0, 0, 480, 2000);
+        RecyclerView rides = (RecyclerView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.childrecycler);
+        assertEquals(View.VISIBLE, rides.getVisibility());
+        assertEquals(1, rides.getAdapter().getItemCount());
+
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        home.findViewById(R.id.layoutWeeklySummary).performClick();
+        waitForEarning(R.string.weekly_earning);
+        assertOneRide();
+        float[] week = bars(earning);
+        assertEquals(7, week.length);
+        // Bars run Sunday to Saturday.
+        assertEquals(5400f, week[today.getDayOfWeek().getValue() % 7], 0);
+
+        home.findViewById(R.id.layoutMonthlySummary).performClick();
+        waitForEarning(R.string.monthly_earning);
+        assertOneRide();
+        float[] month = bars(earning);
+        assertEquals(today.lengthOfMonth(), month.length);
+        assertEquals(5400f, month[today.getDayOfMonth() - 1], 0);
+    }
+
+    private void choose(String item) throws Exception {
+        home.findViewById(R.id.layoutWithArrow).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) sheet.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 100000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && item.equals(((TextView) row.itemView.findViewById(R.id.tvItem)).getText().toString())) {
+                row.itemView.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the sheet");
+    }
+
+    @Test
+    public void earningsForAChosenWeekOrMonth() throws Exception {
+        openHome();
+        completeRide();
+        EarningFragment earning = (EarningFragment) click(R.id.tvDriverEarnings, EarningFragment.class);
+        waitForEarning(R.string.today_earning);
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate sunday = today.minusDays(today.getDayOfWeek().getValue() % 7);
+        java.time.format.DateTimeFormatter dayMonth = java.time.format.DateTimeFormatter.ofPattern("d MMM", java.util.Locale.ENGLISH);
+
+        home.findViewById(R.id.layoutWeeklySummary).performClick();
+        waitForEarning(R.string.weekly_earning);
+        ((TextView) home.findViewById(R.id.tvEarningLabel)).setText("");
+        choose(sunday.format(dayMonth) + " - " + sunday.plusDays(6).format(dayMonth));
+        waitForEarning(R.string.weekly_earning);
+        assertOneRide();
+
+        home.findViewById(R.id.layoutMonthlySummary).performClick();
+        waitForEarning(R.string.monthly_earning);
+        ((TextView) home.findViewById(R.id.tvEarningLabel)).setText("");
+        choose(today.format(java.time.format.DateTimeFormatter.ofPattern("MMM", java.util.Locale.ENGLISH)));
+        waitForEarning(R.string.monthly_earning);
+        assertOneRide();
+        assertEquals(today.lengthOfMonth(), bars(earning).length);
+    }
+
+    @Test
+    public void paymentDetailsChecksTheFieldsAndGoesBack() throws Exception {
+        openHome();
+        click(R.id.tvPaymentDetails, PaymentDetailsFragment.class);
+        type(R.id.edAcHolderName, "Sami Aziz");
+        type(R.id.edAcNumber, "123456789");
+        home.findViewById(R.id.btnUpdate).performClick();
+        waitForMessage(home.getString(R.string.Message_Validation_EmptyCommon) + " bank name");
+        assertTrue(shown() instanceof PaymentDetailsFragment);
+
+        type(R.id.edBankName, "Rafidain Bank");
+        home.findViewById(R.id.btnUpdate).performClick();
+        waitFor("home again", () -> shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void editProfileLoadsAndSavesTheDriver() throws Exception {
+        openHome();
+        home.findViewById(R.id.userProfile).performClick();
+        waitFor("EditProfileFragment", () -> shown() instanceof EditProfileFragment);
+        waitFor("the profile", () -> text(R.id.edNameEdit).equals("Sami Aziz")
+                && ((android.widget.Spinner) home.findViewById(R.id.spinner_cityEdit)).getSelectedItemPosition() > 0);
+        type(R.id.edNameEdit, "Sami Kareem");
+        type(R.id.edLocation, "Karkh, Baghdad");
+        type(R.id.edEmailAddress, "sami@example");
+        home.findViewById(R.id.btnUpdate).performClick();
+        waitForMessage(home.getString(R.string.Message_Validation_InvalidEmail));
+        assertEquals("Sami Aziz", server.driver(driverId).get("name"));
+
+        type(R.id.edEmailAddress, "sami@example.com");
+        home.findViewById(R.id.btnUpdate).performClick();
+        AlertDialog saved = waitForAlert();
+        Map<String, Object> driver = server.driver(driverId);
+        assertEquals("Sami Kareem", driver.get("name"));
+        assertEquals("sami@example.com", driver.get("email"));
+        assertEquals("Karkh, Baghdad", driver.get("location"));
+        assertTrue(AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("user_data")).contains("\"Sami Kareem\""));
+        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("home again", () -> shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void settingsTurnPushNotificationsOffAndOn() throws Exception {
+        openHome();
+        click(R.id.tvSettings, SettingFragment.class);
+        CheckBox box = (CheckBox) shown().getView().findViewById(R.id.tvNotification);
+        waitFor("the state", box::isChecked);
+        box.performClick();
+        waitFor("off", () -> !box.isChecked());
+        assertEquals("Off", server.driver(driverId).get("notification"));
+        box.performClick();
+        waitFor("on", box::isChecked);
+        assertEquals("On", server.driver(driverId).get("notification"));
+    }
+
+    @Test
+    public void changePinNeedsTheSameConfirmation() throws Exception {
+        openHome();
+        click(R.id.tvSettings, SettingFragment.class);
+        click(R.id.tvChangePassword, ChangePasswordFragment.class);
+        type(R.id.edCurrentPassword, "123456");
+        type(R.id.edNewPassword, "654321");
+        type(R.id.edConfirmPassword, "654320");
+        home.findViewById(R.id.btnChange).performClick();
+        waitForMessage(home.getString(R.string.password_mismatch));
+        assertEquals("123456", server.pinOf(driverId));
+
+        type(R.id.edConfirmPassword, "654321");
+        home.findViewById(R.id.btnChange).performClick();
+        waitForAlert();
+        assertEquals("654321", server.pinOf(driverId));
+    }
+
+    /** Picks a language row as a driver does, some seconds after opening the screen. */
+    private void pickLanguage(int row, String code) throws Exception {
+        click(R.id.tvSettings, SettingFragment.class);
+        click(R.id.tvLanguage, LanguageFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home.findViewById(row).performClick();
+        waitForAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(code, PrinoriaDriver.getSharedPref().getString("language"));
+        assertTrue(home.isFinishing());
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        SplashActivity splash = start(SplashActivity.class, restart);
+        home = start(HomeActivity.class, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void languageIsKeptAndTheAppRestartsInIt() throws Exception {
+        openHome();
+        pickLanguage(R.id.LinearEnglish, "en");
+        assertEquals("Settings", text(R.id.tvSettings));
+        pickLanguage(R.id.LinearFrench, "ar");
+        assertEquals("\u0627\u0644\u0625\u0639\u062f\u0627\u062f\u0627\u062a", text(R.id.tvSettings));
+    }
+
+    @Test
+    public void contactUsSendsTheMessage() throws Exception {
+        openHome();
+        click(R.id.tvContactUsMain, ContactUsFragment.class);
+        assertEquals("Sami Aziz", text(R.id.edNameContactUs));
+        type(R.id.edSubject, "Fare question");
+        type(R.id.edWriteMessage, "Please call me");
+        home.findViewById(R.id.btnSubmit).performClick();
+        waitForMessage(home.getString(R.string.Message_Validation_EmptyEmail));
+        assertTrue(server.contactMessages().stream().noneMatch(m -> driverId.equals(m.get("user_id"))));
+
+        type(R.id.edEmailId, "sami@example.com");
+        home.findViewById(R.id.btnSubmit).performClick();
+        waitForAlert();
+        Map<String, String> sent = server.contactMessages().stream().filter(m -> driverId.equals(m.get("user_id"))).findFirst().get();
+        assertEquals("driver", sent.get("user_type"));
+        assertEquals("Sami Aziz", sent.get("name"));
+        assertEquals("sami@example.com", sent.get("email"));
+        assertEquals("Fare question", sent.get("subject"));
+        assertEquals("Please call me", sent.get("message"));
+    }
+
+    @Test
+    public void aboutUsLoadsThePageOfTheLanguage() throws Exception {
+        openHome();
+        click(R.id.tvSettings, SettingFragment.class);
+        click(R.id.tvAboutUs, AboutUsFragment.class);
+        assertEquals("https://api.taxiapp.example/about", shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        PrinoriaDriver.getSharedPref().putString("language", "ar");
+        home.onBackPressed();
+        waitFor("settings", () -> shown() instanceof SettingFragment);
+        click(R.id.tvAboutUs, AboutUsFragment.class);
+        assertEquals("https://api.taxiapp.example/about_ar", shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}

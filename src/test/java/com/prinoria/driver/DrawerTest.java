@@ -1,0 +1,115 @@
+package com.prinoria.driver;
+
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.prinoria.driver.activity.AuthenticationActivity;
+import com.prinoria.driver.activity.HomeActivity;
+import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.fragment.ContactUsFragment;
+import com.prinoria.driver.fragment.EarningFragment;
+import com.prinoria.driver.fragment.EditProfileFragment;
+import com.prinoria.driver.fragment.HomeFragment;
+import com.prinoria.driver.fragment.MyRidesFragment;
+import com.prinoria.driver.fragment.NotificationFragment;
+import com.prinoria.driver.fragment.PaymentDetailsFragment;
+import com.prinoria.driver.fragment.SettingFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The drawer of the home screen, logging out from it, and the notifications list.
+ */
+public class DrawerTest extends ServerTestBase {
+
+    static HomeActivity startHome(String driverId) throws Exception {
+        logIn(driverId);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("home", () -> shown(home) instanceof HomeFragment);
+        return home;
+    }
+
+    static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.homePlaceHolder);
+    }
+
+    static void click(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void drawerShowsTheDriverAndOpensEachScreen() throws Exception {
+        HomeActivity home = startHome(server.addDriver("Sami", "7700000101", "123456"));
+        click(home, R.id.ivMenu);
+        assertEquals("Sami", text(home, R.id.tvUserName));
+        assertEquals(server.driver(server.driverIdOf("7700000101")).get("location"), text(home, R.id.tvUSerAddress));
+
+        Map<Integer, Class<?>> items = new LinkedHashMap<>();
+        items.put(R.id.tvSettings, SettingFragment.class);
+        items.put(R.id.tvNotification, NotificationFragment.class);
+        items.put(R.id.tvRideHistory, MyRidesFragment.class);
+        items.put(R.id.tvPaymentDetails, PaymentDetailsFragment.class);
+        items.put(R.id.tvDriverEarnings, EarningFragment.class);
+        items.put(R.id.tvContactUsMain, ContactUsFragment.class);
+        items.put(R.id.ivUserProfile, EditProfileFragment.class);
+        items.put(R.id.userProfile, EditProfileFragment.class);
+        for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
+            click(home, R.id.ivMenu);
+            click(home, item.getKey());
+            assertEquals(item.getValue(), shown(home).getClass());
+        }
+    }
+
+    @Test
+    public void logOutAfterConfirmationClearsTheSession() throws Exception {
+        String driverId = server.addDriver("Sami", "7700000102", "123456");
+        HomeActivity home = startHome(driverId);
+        click(home, R.id.ivMenu);
+        click(home, R.id.tvLogout);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("logout", home::isFinishing);
+
+        assertFalse(PrinoriaDriver.getSharedPref().getBoolean("login"));
+        assertNull(PrinoriaDriver.getSharedPref().getString("token"));
+        assertNull(PrinoriaDriver.getSharedPref().getString("driver_id"));
+        assertEquals(false, server.driver(driverId).get("logged_in"));
+        assertEquals(AuthenticationActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsListFromServerAndClearAll() throws Exception {
+        String driverId = server.addDriver("Sami", "7700000103", "123456");
+        server.adminMessage(driverId, "Fuel", "Fuel prices change", "\u0627\u0644\u0648\u0642\u0648\u062f");
+        server.adminMessage(driverId, "Holiday", "Office closed", "\u0639\u0637\u0644\u0629");
+        HomeActivity home = startHome(driverId);
+        click(home, R.id.ivNotification);
+        RecyclerView list = home.findViewById(R.id.recycleviewNotification);
+        waitFor("notifications", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Holiday", ((TextView) list.getChildAt(0).findViewById(R.id.tvNotificationTitle)).getText().toString());
+
+        click(home, R.id.tvClear);
+        waitFor("clear", () -> list.getAdapter().getItemCount() == 0);
+    }
+}

@@ -1,0 +1,313 @@
+package com.prinoria.driver;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.prinoria.driver.activity.AuthenticationActivity;
+import com.prinoria.driver.activity.LocationSearchActivityNew;
+import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.dao.UserDao;
+import com.prinoria.driver.dialog.CameraDialog;
+import com.prinoria.driver.dialog.RideLaterDialog;
+import com.prinoria.driver.encrypt.AES;
+import com.prinoria.driver.fragment.AddDocumentsFragment;
+import com.prinoria.driver.fragment.ForgotPasswordFragment;
+import com.prinoria.driver.fragment.LoginFragment;
+import com.prinoria.driver.fragment.SignUpFragment;
+import com.prinoria.driver.fragment.VerifyOtpFragment;
+import com.prinoria.driver.pojo.User;
+import com.prinoria.driver.pojo.UserResponse;
+import com.prinoria.driver.rest_api.utils.ExceptionType;
+import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.Map;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sign-up, place search, photo, OTP, documents and forgot PIN, from the login screen on.
+ */
+public class OnboardingTest extends ServerTestBase {
+
+    private AuthenticationActivity auth;
+
+    @org.junit.Before
+    public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+    private AuthenticationActivity openAuth() {
+        auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        idle();
+        return auth;
+    }
+
+    private Fragment screen() {
+        return auth.getSupportFragmentManager().findFragmentById(R.id.authPlaceHolder);
+    }
+
+    private void click(int id) {
+        auth.findViewById(id).performClick();
+        idle();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) auth.findViewById(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) auth.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a view of the window (a snackbar's text among them) shows the text. */
+    private boolean shows(int stringId) {
+        return shows(auth.getWindow().getDecorView(), auth.getString(stringId));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void dump(View view) {
+        if (view instanceof TextView) System.out.println("DBG text " + ((TextView) view).getText());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i));
+    }
+
+    private static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    private void logInAs(String phone, String pin) {
+        openAuth();
+        type(R.id.edUserName, phone);
+        type(R.id.edPassword, pin);
+        click(R.id.ivSubmit);
+    }
+
+    private static File image(String name) throws Exception {
+        File file = new File(PrinoriaDriver.getGetApp().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("picture " + name).getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    /** Picks the file from the gallery in the CameraDialog that is open; returns the dialog. */
+    private CameraDialog pickFromGallery(File file) {
+        shadowOf(PrinoriaDriver.getGetApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraDialog dialog = (CameraDialog) auth.getSupportFragmentManager().findFragmentByTag(CameraDialog.class.getName());
+        dialog.getDialog().findViewById(R.id.buttonGallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
+        shadowOf(auth).receiveResult(pick.intent, -1, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        return dialog;
+    }
+
+    private void choose(int spinnerId) throws Exception {
+        final Spinner spinner = auth.findViewById(spinnerId);
+        waitFor("the list of " + auth.getResources().getResourceEntryName(spinnerId), () -> spinner.getAdapter().getCount() > 1);
+        spinner.setSelection(1);
+        idle();
+    }
+
+    private void fillSignUp() {
+        openAuth();
+        click(R.id.tvSignUp);
+        assertTrue(screen() instanceof SignUpFragment);
+        type(R.id.edName, "Omar Saleh");
+        type(R.id.edCountryCode, "+964");
+        type(R.id.edPhoneNo, "07701112233");
+    }
+
+    @Test
+    public void signUpWithPlaceAndPhotoStoresTheDriverAndOpensOtp() throws Exception {
+        fillSignUp();
+        type(R.id.edEmailAddress, "omar@example.com");
+        choose(R.id.spinner_country);
+        choose(R.id.spinner_state);
+        choose(R.id.spinner_city);
+
+        // The place search: typing lists the suggestions, a tap hands the place back.
+        click(R.id.edLocation);
+        ShadowActivity.IntentForResult search = shadowOf(auth).getNextStartedActivityForResult();
+        assertEquals(LocationSearchActivityNew.class.getName(), search.intent.getComponent().getClassName());
+        final LocationSearchActivityNew places = Robolectric.buildActivity(LocationSearchActivityNew.class, search.intent).setup().get();
+        ((EditText) places.findViewById(R.id.edEnterLocation)).setText("souq");
+        final ListView list = places.findViewById(R.id.listview);
+        waitFor("suggestions", () -> list.getAdapter().getCount() > 0);
+        assertEquals("Souq Waqif, Doha, Qatar", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        waitFor("the chosen place", places::isFinishing);
+        shadowOf(auth).receiveResult(search.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        idle();
+        assertEquals("Souq Waqif, Doha, Qatar", text(R.id.edLocation));
+
+        click(R.id.ivUserProfile);
+        File photo = image("profile.jpg");
+        pickFromGallery(photo);
+
+        click(R.id.ivSubmit);
+        for (int i = 0; i < 40; i++) { idle(); Thread.sleep(100); }
+        dump(auth.getWindow().getDecorView());
+        waitFor("the OTP page", () -> screen() instanceof VerifyOtpFragment);
+        String driverId = server.driverIdOf("7701112233");
+        assertEquals(driverId, AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("driver_id")).trim());
+        Map<String, Object> driver = server.driver(driverId);
+        assertEquals("omar@example.com", driver.get("email"));
+        assertEquals("Souq Waqif, Doha, Qatar", driver.get("location"));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), server.fileOf(driverId, "image"));
+    }
+
+    @Test
+    public void signUpWithoutCountryShowsItsMessage() throws Exception {
+        fillSignUp();
+        final Spinner countries = auth.findViewById(R.id.spinner_country);
+        waitFor("the countries", () -> countries.getAdapter().getCount() > 1);
+        click(R.id.ivSubmit);
+        assertTrue(shows(R.string.please_select_country));
+        assertNull(server.driverIdOf("7701112233"));
+    }
+
+    @Test
+    public void otpIsResentAndTheRightCodeOpensDocuments() throws Exception {
+        final String driverId = server.addDriver("Sami", "7700000021", "123456", false, false);
+        logInAs("07700000021", "123456");
+        waitFor("the OTP page", () -> screen() instanceof VerifyOtpFragment);
+
+        type(R.id.edVerifyPin, "12345");
+        click(R.id.btnSend);
+        assertTrue(shows(R.string.Message_Validation_ShortPin));
+
+        final String first = server.otpOf(driverId);
+        click(R.id.btnReSend);
+        waitFor("a new OTP", () -> !first.equals(server.otpOf(driverId)));
+
+        type(R.id.edVerifyPin, server.otpOf(driverId));
+        click(R.id.btnSend);
+        waitFor("the verification", () -> alertMessage() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen() instanceof AddDocumentsFragment);
+        assertEquals(true, server.driver(driverId).get("verified"));
+    }
+
+    @Test
+    public void documentsWithLicenceExpiryReachTheServerThenLogin() throws Exception {
+        String driverId = server.addDriver("Rami", "7700000022", "123456", true, false);
+        logInAs("7700000022", "123456");
+        waitFor("the documents page", () -> screen() instanceof AddDocumentsFragment);
+        RecyclerView grid = auth.findViewById(R.id.recycleviewDocument);
+
+        // A picture of another type is ignored: the dialog stays open.
+        grid.getChildAt(1).performClick();
+        idle();
+        assertTrue(pickFromGallery(image("national.gif")).getDialog().isShowing());
+        CameraDialog dialog = pickFromGallery(image("national.jpg"));
+        assertNull(dialog.getDialog());
+
+        // The licence asks for its expiry date; Done without one shows its message.
+        grid.getChildAt(0).performClick();
+        idle();
+        pickFromGallery(image("licence.jpg"));
+        DialogFragment later = (DialogFragment) auth.getSupportFragmentManager().findFragmentByTag(RideLaterDialog.class.toString());
+        later.getDialog().findViewById(R.id.btDone).performClick();
+        assertEquals(auth.getString(R.string.please_select_date), alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        later.getDialog().findViewById(R.id.edDate).performClick();
+        idle();
+        System.out.println("DBG fm " + auth.getFragmentManager().getFragments() + " " + auth.getSupportFragmentManager().getFragments()+ " date=" + ((TextView) later.getDialog().findViewById(R.id.edDate)).getText());
+        DatePickerDialog picker = (DatePickerDialog) auth.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(2031, Calendar.MARCH, 5);
+        picker.getDialog().findViewById(auth.getResources().getIdentifier("mdtp_ok", "id", auth.getPackageName())).performClick();
+        idle();
+        later.getDialog().findViewById(R.id.btDone).performClick();
+        idle();
+
+        click(R.id.ivSubmit);
+        waitFor("the upload", () -> alertMessage() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen() instanceof LoginFragment);
+        assertEquals("picture licence.jpg", new String(server.fileOf(driverId, "drivers_license"), "UTF-8"));
+        assertEquals("picture national.jpg", new String(server.fileOf(driverId, "national_id"), "UTF-8"));
+        assertEquals("2031-03-05", server.driver(driverId).get("license_expiry"));
+    }
+
+    @Test
+    public void forgotPinByPhoneAndByEmail() throws Exception {
+        final String byPhone = server.addDriver("Hadi", "7700000023", "123456");
+        openAuth();
+        click(R.id.tvForgot);
+        assertTrue(screen() instanceof ForgotPasswordFragment);
+        click(R.id.rbPhone);
+        type(R.id.edPhone, "07700000023");
+        click(R.id.btnSend);
+        waitFor("the way back", () -> screen() instanceof LoginFragment);
+        assertNotEquals("123456", server.pinOf(byPhone));
+
+        // A driver with an email, registered the way sign-up does.
+        User user = new User();
+        user.setName("Nour");
+        user.setPhone("7700000024");
+        user.setCountryCode("+964");
+        user.setEmail("nour@example.com");
+        final String[] byEmail = new String[1];
+        new UserDao().registerUser(auth, user, new TaskCompleteListener<UserResponse>() {
+            @Override
+            public void onSuccess(UserResponse response) {
+                byEmail[0] = response.getDriver_id();
+            }
+
+            @Override
+            public void onFailure(ExceptionType exceptionType, UserResponse response) {
+            }
+        });
+        waitFor("the registration", () -> byEmail[0] != null);
+        final String pin = server.pinOf(byEmail[0]);
+
+        click(R.id.tvForgot);
+        click(R.id.rdEmail);
+        type(R.id.edEmailId, "nour@example");
+        click(R.id.btnSend);
+        assertTrue(shows(R.string.Message_Validation_InvalidEmail));
+        type(R.id.edEmailId, "nour@example.com");
+        click(R.id.btnSend);
+        waitFor("the way back", () -> screen() instanceof LoginFragment);
+        assertNotEquals(pin, server.pinOf(byEmail[0]));
+    }
+}

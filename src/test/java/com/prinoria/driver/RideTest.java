@@ -1,0 +1,496 @@
+package com.prinoria.driver;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.prinoria.driver.activity.BaseActivity;
+import com.prinoria.driver.activity.HomeActivity;
+import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.dao.TripDao;
+import com.prinoria.driver.encrypt.AES;
+import com.prinoria.driver.fragment.ArrivedRideFragment;
+import com.prinoria.driver.fragment.CancelRideReasonFragment;
+import com.prinoria.driver.fragment.EndRideFragment;
+import com.prinoria.driver.fragment.HomeFragment;
+import com.prinoria.driver.fragment.InVoiceFragment;
+import com.prinoria.driver.fragment.RideFeedbackFragment;
+import com.prinoria.driver.fragment.StartRideFragment;
+import com.prinoria.driver.pojo.OrderDataResponse;
+import com.prinoria.driver.rest_api.utils.ExceptionType;
+import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
+import com.prinoria.driver.services.LocationHelperService;
+import com.prinoria.standin.GoogleWebServices;
+import com.prinoria.standin.StandInServer.RideRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A ride from acceptance to the rating: the screens HomeActivity opens for the order's state,
+ * fed with fixes through LocationHelperService, against the stand-in server.
+ */
+@Config(shadows = RideTest.DropOffGeocoder.class)
+public class RideTest extends ServerTestBase {
+
+    /** The Geocoder knows one place: the last fix of the ride tests, on the Corniche. */
+    @Implements(Geocoder.class)
+    public static class DropOffGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (latitude != C[0] || longitude != C[1]) {
+                return Collections.emptyList();
+            }
+            Address address = new Address(Locale.ENGLISH);
+            address.setAddressLine(0, "Corniche Street");
+            address.setLocality("Doha");
+            address.setAdminArea("Ad Dawhah");
+            address.setCountryName("Qatar");
+            return Collections.singletonList(address);
+        }
+    }
+
+    // Fixes near the default pickup (Souq Waqif, 25.2867, 51.5333).
+    private static final double[] A = {25.3000, 51.5200};
+    private static final double[] B = {25.2950, 51.5250};
+    private static final double[] C = {25.2900, 51.5300};
+    private static int drivers;
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final TripDao tripDao = new TripDao();
+    private ServiceController<LocationHelperService> locationService;
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+    private String orderId;
+    private long fixTime = System.currentTimeMillis();
+
+    @Before
+    public void loggedInDriver() {
+        LocationHelperService.currentLatLng = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        logIn(server.addDriver("Omar", "7790" + String.format(Locale.US, "%06d", ++drivers), "123456"));
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (locationService != null) {
+            locationService.destroy();
+        }
+    }
+
+    // ---------------------------------------------------------------- to the pickup
+
+    @Test
+    public void driveToPickupRoutesFromTheCarAndFollowsNewFixes() throws Exception {
+        ride(new RideRequest(), "Assigned");
+        ArrivedRideFragment arrived = open(ArrivedRideFragment.class, A);
+        assertEquals(orderId, AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("order_id")).trim());
+        GoogleMap map = map(arrived);
+        waitFor("the route from the car", () -> !routeFrom(map, A).isEmpty());
+        int metres = (int) Math.round(GoogleWebServices.haversineMetres(A[0], A[1], 25.2867, 51.5333));
+        assertEquals(GoogleWebServices.distanceText(metres) + " away", text(arrived, R.id.tvKm));
+        assertTrue(text(arrived, R.id.tvDistance).matches("\\d+ mins?"));
+        assertEquals(new LatLng(25.2867, 51.5333), last(routeFrom(map, A).get(0).getPoints()));
+
+        fix(B);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the route from the new fix", () -> !routeFrom(map, B).isEmpty());
+        assertTrue(hasMarkerAt(map, B));
+        metres = (int) Math.round(GoogleWebServices.haversineMetres(B[0], B[1], 25.2867, 51.5333));
+        assertEquals(GoogleWebServices.distanceText(metres) + " away", text(arrived, R.id.tvKm));
+    }
+
+    @Test
+    public void callMessageNoteAndMapsReachTheRider() throws Exception {
+        RideRequest request = new RideRequest();
+        request.specialNote = "Gate 3, blue door";
+        ride(request, "Assigned");
+        ArrivedRideFragment arrived = open(ArrivedRideFragment.class, A);
+        waitFor("the route", () -> !text(arrived, R.id.tvKm).isEmpty());
+
+        click(arrived, R.id.tvCall);
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+9647701234567", call.getDataString());
+        click(arrived, R.id.tvMessage);
+        assertEquals("smsto:+9647701234567", shadowOf(home).getNextStartedActivity().getDataString());
+        click(arrived, R.id.tvNotes);
+        assertEquals("Gate 3, blue door", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        click(arrived, R.id.btnSImageMapArrivedRide);
+        Intent maps = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals("com.google.android.apps.maps", maps.getPackage());
+        assertEquals("http://maps.google.com/maps?saddr=" + A[0] + "," + A[1] + "&daddr=25.2867,51.5333", maps.getDataString());
+    }
+
+    // ---------------------------------------------------------------- arrived, started
+
+    @Test
+    public void arrivedThenStartWithReminderSoundAndSos() throws Exception {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ride(new RideRequest(), "Assigned");
+        ArrivedRideFragment arrived = open(ArrivedRideFragment.class, A);
+
+        click(arrived, R.id.btnArrived);
+        StartRideFragment start = screen(StartRideFragment.class);
+        assertEquals("Arrived", server.order(orderId).get("status"));
+        assertEquals("Hamad International Airport, Doha, Qatar", text(start, R.id.tvUSerAddress));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+        click(start, R.id.tvSos);
+        assertEquals(app.getString(R.string.sos_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        click(start, R.id.btnStartRide);
+        screen(EndRideFragment.class);
+        assertEquals("Processing", server.order(orderId).get("status"));
+        assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+    }
+
+    // ---------------------------------------------------------------- the ride
+
+    @Test
+    public void rideDistanceAddsUpAndEndingSendsTheGeocodedDropOff() throws Exception {
+        ride(new RideRequest(), "Processing");
+        EndRideFragment end = open(EndRideFragment.class, A);
+        fix(B);
+        fix(C);
+        float[] metres = new float[1];
+        Location.distanceBetween(B[0], B[1], C[0], C[1], metres);
+        float kept = Float.parseFloat(PrinoriaDriver.getSharedPref().getString("distance"));
+        assertEquals(metres[0], kept, 1f);
+
+        click(end, R.id.btnEndRide);
+        screen(InVoiceFragment.class);
+        Map<String, Object> order = server.order(orderId);
+        assertEquals("Completed", order.get("status"));
+        assertEquals("Corniche Street, Doha, Ad Dawhah, Qatar", order.get("delivery_address"));
+        assertEquals(String.valueOf(C[0]), order.get("delivery_latitude"));
+        assertEquals(String.format(Locale.US, "%.2f", kept / 1000), order.get("distance"));
+        assertEquals("0.0", PrinoriaDriver.getSharedPref().getString("distance"));
+    }
+
+    @Test
+    public void intercityRideEndsAtTheAgreedFareAndBookedDropOff() throws Exception {
+        RideRequest request = new RideRequest();
+        request.intercity = true;
+        request.fare = "25000";
+        ride(request, "Processing");
+        EndRideFragment end = open(EndRideFragment.class, A);
+        fix(B);
+        fix(C);
+
+        click(end, R.id.btnEndRide);
+        InVoiceFragment invoice = screen(InVoiceFragment.class);
+        Map<String, Object> order = server.order(orderId);
+        assertEquals("Completed", order.get("status"));
+        assertEquals("Hamad International Airport, Doha, Qatar", order.get("delivery_address"));
+        assertEquals("25000", text(invoice, R.id.txtViewFare));
+    }
+
+    // ---------------------------------------------------------------- invoice, rating
+
+    @Test
+    public void invoiceOkConfirmsPaymentAndOpensTheRating() throws Exception {
+        ride(new RideRequest(), "Completed");
+        InVoiceFragment invoice = open(InVoiceFragment.class, A);
+        Map<String, Object> order = server.order(orderId);
+        assertEquals("IQD " + order.get("original_price"), text(invoice, R.id.txtViewFareAmount));
+        assertEquals(order.get("total_amount"), text(invoice, R.id.txtViewFare));
+        assertEquals("3.20 Km", text(invoice, R.id.txtViewDistance));
+        assertEquals(View.GONE, invoice.getView().findViewById(R.id.textViewSurge).getVisibility());
+
+        click(invoice, R.id.btnOK);
+        screen(RideFeedbackFragment.class);
+        assertEquals("Paid", server.order(orderId).get("payment_status"));
+    }
+
+    @Test
+    public void invoiceShowsSurgePercentPromoAndTakesTheWalletOffTheFare() throws Exception {
+        ride(new RideRequest(), "Completed");
+        open(InVoiceFragment.class, A);
+        String json = AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("order_data")).trim();
+        json = json.replace("\"is_surgecharge\":\"no\"", "\"is_surgecharge\":\"yes\"")
+                .replace("\"surge_charge\":\"1\"", "\"surge_charge\":\"1.5\"")
+                .replace("\"promocode_id\":\"0\"", "\"promocode_id\":\"7\"")
+                .replace("\"promocode_type\":\"\"", "\"promocode_type\":\"percentage\"")
+                .replace("\"promocode_amount\":\"0\"", "\"promocode_amount\":\"10.0\"")
+                .replace("\"discount_price\":\"0\"", "\"discount_price\":\"500\"")
+                .replace("\"is_wallet\":\"no\"", "\"is_wallet\":\"yes\"")
+                .replace("\"wallet_amount\":\"0\"", "\"wallet_amount\":\"1000\"");
+        PrinoriaDriver.getSharedPref().putString("order_data", AES.getAes().encrypt(json));
+        home.openInvoiceFragment(BaseActivity.PerformFragment.REPLACE);
+        idle();
+        InVoiceFragment invoice = (InVoiceFragment) current();
+
+        assertEquals("(Surge fare 1.5x)", text(invoice, R.id.textViewSurge));
+        assertEquals("IQD 500, 10%", text(invoice, R.id.txtViewDiscount));
+        double total = Double.parseDouble((String) server.order(orderId).get("total_amount"));
+        assertEquals(String.valueOf(total - 1000), text(invoice, R.id.txtViewFare));
+        assertEquals("IQD 1000", text(invoice, R.id.txtViewWalletAmount));
+    }
+
+    @Test
+    public void ratingWithATitleFromTheSheetAndAComment() throws Exception {
+        RideFeedbackFragment feedback = feedbackScreen();
+        ((RatingBar) feedback.getView().findViewById(R.id.ratingFeedBack)).setRating(4f);
+        click(feedback, R.id.edTitle);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = (RecyclerView) sheet.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(1).performClick();
+        assertEquals(app.getString(R.string.good_behavior), text(feedback, R.id.edTitle));
+        ((TextView) feedback.getView().findViewById(R.id.edComment)).setText("Kind and on time");
+
+        click(feedback, R.id.btnSubmit);
+        waitFor("the thanks", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Map<String, Object> order = server.order(orderId);
+        assertEquals("4.0", order.get("rating"));
+        assertEquals("Good behavior", order.get("rating_title"));
+        assertEquals("Kind and on time", order.get("rating_comment"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(current() instanceof HomeFragment);
+    }
+
+    @Test
+    public void ratingOfZeroWarnsAndNoThanksGoesHome() throws Exception {
+        RideFeedbackFragment feedback = feedbackScreen();
+        click(feedback, R.id.btnSubmit);
+        assertTrue(shows(app.getString(R.string.rating)));
+
+        click(feedback, R.id.btnNoThanks);
+        assertTrue(current() instanceof HomeFragment);
+        assertNull(server.order(orderId).get("rating"));
+    }
+
+    // ---------------------------------------------------------------- cancel
+
+    @Test
+    public void cancelWithAServerReasonAndOwnText() throws Exception {
+        ride(new RideRequest(), "Assigned");
+        ArrivedRideFragment arrived = open(ArrivedRideFragment.class, A);
+        click(arrived, R.id.tvCancelRide);
+        CancelRideReasonFragment cancel = screen(CancelRideReasonFragment.class);
+        ListView reasons = (ListView) cancel.getView().findViewById(R.id.reasonList);
+        waitFor("the reasons", () -> reasons.getAdapter() != null);
+        assertEquals(5, reasons.getAdapter().getCount());
+
+        click(cancel, R.id.btnDone);
+        assertTrue(shows(app.getString(R.string.reason_select_validation)));
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 480, 2000);
+        ((CheckBox) reasons.getChildAt(0).findViewById(R.id.cbReason)).performClick();
+        ((CheckBox) reasons.getChildAt(4).findViewById(R.id.cbReason)).performClick();
+        ((TextView) reasons.getChildAt(4).findViewById(R.id.edOtherReason)).setText("Flat tyre");
+        click(cancel, R.id.btnDone);
+
+        waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Cancelled", server.order(orderId).get("status"));
+        assertEquals("The rider did not come,Flat tyre", server.order(orderId).get("cancel_reason"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PrinoriaDriver.getSharedPref().contains("order_id"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Places an order for the driver and takes it to the state through the app's own calls. */
+    private void ride(RideRequest request, String state) throws Exception {
+        server.placeOrder(driverIdNow(), request);
+        orderId = server.lastOrderId();
+        String driverId = driverIdNow();
+        List<String> steps = java.util.Arrays.asList("Assigned", "Arrived", "Processing", "Completed");
+        for (String step : steps.subList(0, steps.indexOf(state) + 1)) {
+            final AtomicBoolean done = new AtomicBoolean();
+            TaskCompleteListener<OrderDataResponse> listener = new TaskCompleteListener<OrderDataResponse>() {
+                @Override
+                public void onSuccess(OrderDataResponse response) {
+                    done.set(true);
+                }
+
+                @Override
+                public void onFailure(ExceptionType type, OrderDataResponse response) {
+                    throw new AssertionError(step + " failed: " + (response == null ? type : response.getMessage()));
+                }
+            };
+            switch (step) {
+                case "Assigned":
+                    tripDao.acceptOrder(app, orderId, listener);
+                    break;
+                case "Arrived":
+                    tripDao.arrivedOrder(app, orderId, driverId, listener);
+                    break;
+                case "Processing":
+                    tripDao.startOrder(app, orderId, driverId, listener);
+                    break;
+                default:
+                    tripDao.endOrder(app, orderId, "3.2", "", "", "", listener);
+            }
+            waitFor(step, done::get);
+        }
+    }
+
+    private static String driverIdNow() {
+        return AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("driver_id")).trim();
+    }
+
+    /** Starts the location service with a first fix, then HomeActivity, which opens the ride's screen. */
+    private <T extends Fragment> T open(Class<T> type, double[] firstFix) throws Exception {
+        locationService = Robolectric.buildService(LocationHelperService.class).create().startCommand(0, 1);
+        idle();
+        fix(firstFix);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        T screen = screen(type);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return screen;
+    }
+
+    private RideFeedbackFragment feedbackScreen() throws Exception {
+        ride(new RideRequest(), "Completed");
+        InVoiceFragment invoice = open(InVoiceFragment.class, A);
+        click(invoice, R.id.btnOK);
+        return screen(RideFeedbackFragment.class);
+    }
+
+    private <T extends Fragment> T screen(Class<T> type) throws Exception {
+        waitFor(type.getSimpleName(), () -> type.isInstance(current()));
+        return type.cast(current());
+    }
+
+    private Fragment current() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.homePlaceHolder);
+    }
+
+    private void fix(double[] point) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(point[0]);
+        location.setLongitude(point[1]);
+        location.setAccuracy(1);
+        location.setTime(fixTime += 10000);
+        shadowOf(locationManager()).simulateLocation(location);
+        idle();
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private static GoogleMap map(Fragment screen) {
+        return ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+    }
+
+    private static List<Polyline> routeFrom(GoogleMap map, double[] point) {
+        List<Polyline> routes = new ArrayList<>();
+        for (Polyline polyline : map.getPolylines()) {
+            if (!polyline.getPoints().isEmpty() && polyline.getPoints().get(0).equals(new LatLng(point[0], point[1]))) {
+                routes.add(polyline);
+            }
+        }
+        return routes;
+    }
+
+    private static boolean hasMarkerAt(GoogleMap map, double[] point) {
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getPosition().equals(new LatLng(point[0], point[1]))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static LatLng last(List<LatLng> points) {
+        return points.get(points.size() - 1);
+    }
+
+    private static String text(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+    }
+
+    private static void click(Fragment screen, int id) {
+        View view = screen.getView().findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    /** Whether a view of the activity's window (a snackbar included) shows the text. */
+    private boolean shows(String text) {
+        idle();
+        return shows(home.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
