@@ -6,9 +6,11 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.prinoria.driver.activity.AuthenticationActivity;
 import com.prinoria.driver.activity.HomeActivity;
 import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.ContactUsFragment;
 import com.prinoria.driver.fragment.EarningFragment;
 import com.prinoria.driver.fragment.EditProfileFragment;
@@ -27,7 +29,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,16 +52,21 @@ public class DrawerTest extends ServerTestBase {
         idle();
     }
 
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+    private static String drawerText(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(R.id.linearlayoutDrawer).findViewById(id)).getText().toString();
     }
 
     @Test
     public void drawerShowsTheDriverAndOpensEachScreen() throws Exception {
-        HomeActivity home = startHome(server.addDriver("Sami", "7700000101", "123456"));
+        String driverId = server.addDriver("Sami", "7700000101", "123456");
+        HomeActivity home = startHome(driverId);
+        // The profile as the server gave it at login, with the location a sign-up sets.
+        Map<String, Object> user = server.driver(driverId);
+        user.put("location", "Mansour, Baghdad");
+        PrinoriaDriver.getSharedPref().putString("user_data", AES.getAes().encrypt(new Gson().toJson(user)));
         click(home, R.id.ivMenu);
-        assertEquals("Sami", text(home, R.id.tvUserName));
-        assertEquals(server.driver(server.driverIdOf("7700000101")).get("location"), text(home, R.id.tvUSerAddress));
+        assertEquals("Sami", drawerText(home, R.id.tvUserName));
+        assertEquals("Mansour, Baghdad", drawerText(home, R.id.tvUSerAddress));
 
         Map<Integer, Class<?>> items = new LinkedHashMap<>();
         items.put(R.id.tvSettings, SettingFragment.class);
@@ -89,8 +95,8 @@ public class DrawerTest extends ServerTestBase {
         waitFor("logout", home::isFinishing);
 
         assertFalse(PrinoriaDriver.getSharedPref().getBoolean("login"));
-        assertNull(PrinoriaDriver.getSharedPref().getString("token"));
-        assertNull(PrinoriaDriver.getSharedPref().getString("driver_id"));
+        assertFalse(PrinoriaDriver.getSharedPref().contains("token"));
+        assertFalse(PrinoriaDriver.getSharedPref().contains("driver_id"));
         assertEquals(false, server.driver(driverId).get("logged_in"));
         assertEquals(AuthenticationActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.prinoria.driver;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -56,9 +57,6 @@ public class OnboardingTest extends ServerTestBase {
 
     private AuthenticationActivity auth;
 
-    @org.junit.Before
-    public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-
     private AuthenticationActivity openAuth() {
         auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         idle();
@@ -101,14 +99,10 @@ public class OnboardingTest extends ServerTestBase {
         return false;
     }
 
-    private static void dump(View view) {
-        if (view instanceof TextView) System.out.println("DBG text " + ((TextView) view).getText());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i));
-    }
-
+    /** The message of the alert on screen, leaving out the loading dialog (a ProgressDialog). */
     private static String alertMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+        return dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
     }
 
     private void logInAs(String phone, String pin) {
@@ -181,8 +175,6 @@ public class OnboardingTest extends ServerTestBase {
         pickFromGallery(photo);
 
         click(R.id.ivSubmit);
-        for (int i = 0; i < 40; i++) { idle(); Thread.sleep(100); }
-        dump(auth.getWindow().getDecorView());
         waitFor("the OTP page", () -> screen() instanceof VerifyOtpFragment);
         String driverId = server.driverIdOf("7701112233");
         assertEquals(driverId, AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("driver_id")).trim());
@@ -245,12 +237,12 @@ public class OnboardingTest extends ServerTestBase {
         pickFromGallery(image("licence.jpg"));
         DialogFragment later = (DialogFragment) auth.getSupportFragmentManager().findFragmentByTag(RideLaterDialog.class.toString());
         later.getDialog().findViewById(R.id.btDone).performClick();
+        idle();
         assertEquals(auth.getString(R.string.please_select_date), alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         later.getDialog().findViewById(R.id.edDate).performClick();
         idle();
-        System.out.println("DBG fm " + auth.getFragmentManager().getFragments() + " " + auth.getSupportFragmentManager().getFragments()+ " date=" + ((TextView) later.getDialog().findViewById(R.id.edDate)).getText());
         DatePickerDialog picker = (DatePickerDialog) auth.getFragmentManager().findFragmentByTag("Datepickerdialog");
         picker.onDayOfMonthSelected(2031, Calendar.MARCH, 5);
         picker.getDialog().findViewById(auth.getResources().getIdentifier("mdtp_ok", "id", auth.getPackageName())).performClick();

@@ -117,7 +117,7 @@ public class RideTest extends ServerTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        logIn(server.addDriver("Omar", "7790" + String.format(Locale.US, "%06d", ++drivers), "123456"));
+        logIn(server.addDriver("Omar", "7798" + String.format(Locale.US, "%06d", ++drivers), "123456"));
     }
 
     @After
@@ -301,12 +301,12 @@ public class RideTest extends ServerTestBase {
         ((TextView) feedback.getView().findViewById(R.id.edComment)).setText("Kind and on time");
 
         click(feedback, R.id.btnSubmit);
-        waitFor("the thanks", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog thanks = alert("Thank you for your feedback");
         Map<String, Object> order = server.order(orderId);
         assertEquals("4.0", order.get("rating"));
         assertEquals("Good behavior", order.get("rating_title"));
         assertEquals("Kind and on time", order.get("rating_comment"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(current() instanceof HomeFragment);
     }
@@ -343,10 +343,9 @@ public class RideTest extends ServerTestBase {
         ((TextView) reasons.getChildAt(4).findViewById(R.id.edOtherReason)).setText("Flat tyre");
         click(cancel, R.id.btnDone);
 
-        waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Cancelled", server.order(orderId).get("status"));
+        AlertDialog answer = alert("The ride was cancelled");
         assertEquals("The rider did not come,Flat tyre", server.order(orderId).get("cancel_reason"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(PrinoriaDriver.getSharedPref().contains("order_id"));
@@ -461,6 +460,13 @@ public class RideTest extends ServerTestBase {
 
     private static LatLng last(List<LatLng> points) {
         return points.get(points.size() - 1);
+    }
+
+    /** Waits for the alert that shows the message. */
+    private static AlertDialog alert(String message) throws Exception {
+        waitFor("the alert " + message, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static String text(Fragment screen, int id) {

@@ -47,6 +47,7 @@ import com.prinoria.driver.pojo.State;
 import com.prinoria.driver.pojo.StateResponse;
 import com.prinoria.driver.pojo.User;
 import com.prinoria.driver.pojo.UserResponse;
+import com.prinoria.driver.rest_api.builder.RequestBuilder;
 import com.prinoria.driver.rest_api.utils.ExceptionType;
 import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
 import com.prinoria.driver.ui.CustomEdittext;
@@ -57,6 +58,7 @@ import com.prinoria.driver.utils.ValidationExceptions;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -570,6 +572,11 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
         try {
             GeoApiContext geoApiContext = new GeoApiContext();
             geoApiContext.setApiKey("YOUR_GEOCODING_API_KEY");
+            // The library's only base-URL setter is package-private; through it the request follows
+            // the prinoria.server setting like the app's own (unset, this is the default host).
+            Method setBaseUrl = GeoApiContext.class.getDeclaredMethod("setBaseUrlForTesting", String.class);
+            setBaseUrl.setAccessible(true);
+            setBaseUrl.invoke(geoApiContext, RequestBuilder.redirect("https://maps.googleapis.com").replaceAll("/$", ""));
             GeocodingApi.reverseGeocode(geoApiContext,
                     new com.google.maps.model.LatLng(latLng.latitude, latLng.longitude))
                     .setCallback(new PendingResult.Callback<GeocodingResult[]>() {

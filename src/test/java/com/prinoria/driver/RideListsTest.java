@@ -1,0 +1,231 @@
+package com.prinoria.driver;
+
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prinoria.driver.activity.BaseActivity;
+import com.prinoria.driver.activity.HomeActivity;
+import com.prinoria.driver.dao.TripDao;
+import com.prinoria.driver.fragment.ArrivedRideFragment;
+import com.prinoria.driver.fragment.CancelRideReasonFragment;
+import com.prinoria.driver.fragment.CompletedRideFrgment;
+import com.prinoria.driver.fragment.EndRideFragment;
+import com.prinoria.driver.fragment.FutureRideDetailsFragment;
+import com.prinoria.driver.fragment.HomeFragment;
+import com.prinoria.driver.fragment.MyRidesFragment;
+import com.prinoria.driver.pojo.OrderDataResponse;
+import com.prinoria.driver.rest_api.utils.ExceptionType;
+import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
+import com.prinoria.standin.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.function.BiConsumer;
+
+import static com.prinoria.driver.DrawerTest.click;
+import static com.prinoria.driver.DrawerTest.shown;
+import static com.prinoria.driver.DrawerTest.startHome;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * My rides: the two tabs, scheduled rides and their details by state, and the ride history.
+ */
+public class RideListsTest extends ServerTestBase {
+
+    private static String scheduleRide(String driverId, int hoursAhead) {
+        StandInServer.RideRequest request = new StandInServer.RideRequest();
+        request.tripType = "Later";
+        request.laterUtc = LocalDateTime.now(ZoneOffset.UTC).plusHours(hoursAhead)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        server.placeOrder(driverId, request);
+        return server.lastOrderId();
+    }
+
+    private static String status(String orderId) {
+        return (String) server.order(orderId).get("status");
+    }
+
+    /** Runs one order operation through the app's TripDao and waits for its answer. */
+    private static void trip(BiConsumer<TripDao, TaskCompleteListener<OrderDataResponse>> call) throws Exception {
+        final boolean[] done = new boolean[1];
+        call.accept(new TripDao(), new TaskCompleteListener<OrderDataResponse>() {
+            @Override
+            public void onSuccess(OrderDataResponse response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(ExceptionType exceptionType, OrderDataResponse response) {
+                throw new AssertionError(response == null ? exceptionType.toString() : response.getMessage());
+            }
+        });
+        waitFor("order operation", () -> done[0]);
+    }
+
+    /** Lays the screen out, scrolled so that the row is shown, as a driver scrolling the list. */
+    private static View row(HomeActivity home, int listId, int position) {
+        layOut(home);
+        RecyclerView list = home.findViewById(listId);
+        list.scrollToPosition(position);
+        layOut(home);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layOut(HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        idle();
+    }
+
+    private static int rows(HomeActivity home, int listId) {
+        RecyclerView list = home.findViewById(listId);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static HomeActivity openMyRides(String driverId) throws Exception {
+        HomeActivity home = startHome(driverId);
+        click(home, R.id.ivMenu);
+        click(home, R.id.tvRideHistory);
+        assertEquals(MyRidesFragment.class, shown(home).getClass());
+        layOut(home);
+        return home;
+    }
+
+    @Test
+    public void scheduledRidesArePagedAndOpenTheirDetails() throws Exception {
+        String driverId = server.addDriver("Sami", "7700000201", "123456");
+        String latest = null;
+        for (int i = 1; i <= 11; i++) {
+            latest = scheduleRide(driverId, 24 + i);
+        }
+        String last = latest;
+        HomeActivity home = openMyRides(driverId);
+        waitFor("first page", () -> rows(home, R.id.recycleviewFutureRide) == 10);
+        row(home, R.id.recycleviewFutureRide, 9);
+        waitFor("second page", () -> rows(home, R.id.recycleviewFutureRide) == 11);
+
+        ViewPager pager = home.findViewById(R.id.vpRideList);
+        click(home, R.id.layoutpast);
+        assertEquals(1, pager.getCurrentItem());
+        click(home, R.id.layoutFeture);
+        assertEquals(0, pager.getCurrentItem());
+
+        row(home, R.id.recycleviewFutureRide, 10).performClick();
+        idle();
+        assertEquals(FutureRideDetailsFragment.class, shown(home).getClass());
+        waitFor("details", () -> text(home, R.id.txtViewRideId).equals(server.order(last).get("trip_id")));
+    }
+
+    private HomeActivity openDetails(String driverId, String orderId) throws Exception {
+        HomeActivity home = startHome(driverId);
+        home.openFutureRideDetailsFragment(orderId, BaseActivity.PerformFragment.REPLACE, true, false);
+        idle();
+        waitFor("details", () -> !text(home, R.id.txtViewRideId).isEmpty());
+        return home;
+    }
+
+    @Test
+    public void waitingScheduledRideIsAcceptedOrRejected() throws Exception {
+        String driverId = server.addDriver("Sami", "7700000202", "123456");
+        String accepted = scheduleRide(driverId, 30);
+        String rejected = scheduleRide(driverId, 40);
+
+        HomeActivity home = openDetails(driverId, accepted);
+        assertEquals(home.getString(R.string.accept), text(home, R.id.btnGoBack));
+        click(home, R.id.btnGoBack);
+        waitFor("arrived screen", () -> shown(home) instanceof ArrivedRideFragment);
+        assertEquals("Assigned", status(accepted));
+
+        HomeActivity second = openDetails(driverId, rejected);
+        assertEquals(second.getString(R.string.reject), text(second, R.id.btnCancel));
+        click(second, R.id.btnCancel);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("declined", () -> ShadowDialog.getLatestDialog() != confirm);
+        assertEquals("Declined", status(rejected));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(HomeFragment.class, shown(second).getClass());
+    }
+
+    @Test
+    public void assignedScheduledRideIsStartedOrCancelledWithReasons() throws Exception {
+        String driverId = server.addDriver("Sami", "7700000203", "123456");
+        String started = scheduleRide(driverId, 30);
+        String cancelled = scheduleRide(driverId, 40);
+        logIn(driverId);
+        trip((dao, l) -> dao.acceptOrder(RuntimeEnvironment.getApplication(), started, l));
+        trip((dao, l) -> dao.acceptOrder(RuntimeEnvironment.getApplication(), cancelled, l));
+
+        HomeActivity home = openDetails(driverId, started);
+        click(home, R.id.btnGoBack);
+        waitFor("end ride screen", () -> shown(home) instanceof EndRideFragment);
+        assertEquals("Processing", status(started));
+
+        HomeActivity second = openDetails(driverId, cancelled);
+        click(second, R.id.btnCancel);
+        assertEquals(CancelRideReasonFragment.class, shown(second).getClass());
+        ListView reasons = second.findViewById(R.id.reasonList);
+        waitFor("reasons", () -> reasons.getAdapter() != null);
+        layOut(second);
+        CheckBox first = reasons.getChildAt(0).findViewById(R.id.cbReason);
+        first.performClick();
+        click(second, R.id.btnDone);
+        waitFor("cancelled", () -> "Cancelled".equals(status(cancelled)));
+        assertEquals(first.getText().toString(), server.order(cancelled).get("cancel_reason"));
+    }
+
+    @Test
+    public void rideHistoryIsPagedByTenAndOpensCompletedOrCancelledRides() throws Exception {
+        String driverId = server.addDriver("Sami", "7700000204", "123456");
+        logIn(driverId);
+        server.placeOrder(driverId);
+        String completed = server.lastOrderId();
+        trip((dao, l) -> dao.acceptOrder(RuntimeEnvironment.getApplication(), completed, l));
+        trip((dao, l) -> dao.arrivedOrder(RuntimeEnvironment.getApplication(), completed, driverId, l));
+        trip((dao, l) -> dao.startOrder(RuntimeEnvironment.getApplication(), completed, driverId, l));
+        trip((dao, l) -> dao.endOrder(RuntimeEnvironment.getApplication(), completed, "12.5",
+                "Hamad International Airport, Doha, Qatar", "25.2731", "51.6081", l));
+        trip((dao, l) -> dao.paymentOrder(RuntimeEnvironment.getApplication(), completed, l));
+        for (int i = 0; i < 10; i++) {
+            server.placeOrder(driverId);
+            server.cancelByRider(server.lastOrderId());
+        }
+
+        HomeActivity home = openMyRides(driverId);
+        waitFor("first page", () -> rows(home, R.id.recycleviewRideHistory) == 10);
+        row(home, R.id.recycleviewRideHistory, 9);
+        waitFor("second page", () -> rows(home, R.id.recycleviewRideHistory) == 11);
+
+        row(home, R.id.recycleviewRideHistory, 10).performClick();
+        idle();
+        assertEquals(CompletedRideFrgment.class, shown(home).getClass());
+        waitFor("completed ride", () -> text(home, R.id.tvStatus).equals(home.getString(R.string.completed)));
+        assertEquals(server.order(completed).get("trip_id"), text(home, R.id.tvRideId));
+
+        home.onBackPressed();
+        idle();
+        layOut(home);
+        waitFor("history again", () -> rows(home, R.id.recycleviewRideHistory) == 10);
+        row(home, R.id.recycleviewRideHistory, 0).performClick();
+        idle();
+        waitFor("cancelled ride", () -> text(home, R.id.tvStatus).equals(home.getString(R.string.cancelled_test)));
+    }
+}
