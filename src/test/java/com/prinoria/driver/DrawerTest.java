@@ -11,6 +11,7 @@ import com.prinoria.driver.activity.AuthenticationActivity;
 import com.prinoria.driver.activity.HomeActivity;
 import com.prinoria.driver.application.PrinoriaDriver;
 import com.prinoria.driver.encrypt.AES;
+import com.prinoria.driver.fragment.BaseFragment;
 import com.prinoria.driver.fragment.ContactUsFragment;
 import com.prinoria.driver.fragment.EarningFragment;
 import com.prinoria.driver.fragment.EditProfileFragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,6 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class DrawerTest extends ServerTestBase {
 
     static HomeActivity startHome(String driverId) throws Exception {
+        // BaseFragment keeps its loader in a static field, which would outlive the last test's activity.
+        Field loader = BaseFragment.class.getDeclaredField("dialog");
+        loader.setAccessible(true);
+        loader.set(null, null);
         logIn(driverId);
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor("home", () -> shown(home) instanceof HomeFragment);

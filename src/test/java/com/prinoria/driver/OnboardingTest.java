@@ -3,7 +3,10 @@ package com.prinoria.driver;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -192,6 +195,22 @@ public class OnboardingTest extends ServerTestBase {
         click(R.id.ivSubmit);
         assertTrue(shows(R.string.please_select_country));
         assertNull(server.driverIdOf("7701112233"));
+    }
+
+    @Test
+    public void currentPositionFillsTheLocationByReverseGeocoding() throws Exception {
+        shadowOf(PrinoriaDriver.getGetApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) PrinoriaDriver.getGetApp().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.2866);
+        here.setLongitude(51.5331);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+        fillSignUp();
+        click(R.id.tvSetCurrent);
+        waitFor("the address", () -> text(R.id.edLocation).equals("Souq Waqif, Doha, Qatar"));
     }
 
     @Test

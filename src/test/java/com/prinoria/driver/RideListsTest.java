@@ -133,12 +133,10 @@ public class RideListsTest extends ServerTestBase {
         waitFor("details", () -> text(home, R.id.txtViewRideId).equals(server.order(last).get("trip_id")));
     }
 
-    private HomeActivity openDetails(String driverId, String orderId) throws Exception {
-        HomeActivity home = startHome(driverId);
+    private static void openDetails(HomeActivity home, String orderId) throws Exception {
         home.openFutureRideDetailsFragment(orderId, BaseActivity.PerformFragment.REPLACE, true, false);
         idle();
-        waitFor("details", () -> !text(home, R.id.txtViewRideId).isEmpty());
-        return home;
+        waitFor("details", () -> server.order(orderId).get("trip_id").equals(text(home, R.id.txtViewRideId)));
     }
 
     @Test
@@ -147,22 +145,23 @@ public class RideListsTest extends ServerTestBase {
         String accepted = scheduleRide(driverId, 30);
         String rejected = scheduleRide(driverId, 40);
 
-        HomeActivity home = openDetails(driverId, accepted);
+        HomeActivity home = startHome(driverId);
+        openDetails(home, accepted);
         assertEquals(home.getString(R.string.accept), text(home, R.id.btnGoBack));
         click(home, R.id.btnGoBack);
         waitFor("arrived screen", () -> shown(home) instanceof ArrivedRideFragment);
         assertEquals("Assigned", status(accepted));
 
-        HomeActivity second = openDetails(driverId, rejected);
-        assertEquals(second.getString(R.string.reject), text(second, R.id.btnCancel));
-        click(second, R.id.btnCancel);
+        openDetails(home, rejected);
+        assertEquals(home.getString(R.string.reject), text(home, R.id.btnCancel));
+        click(home, R.id.btnCancel);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("declined", () -> ShadowDialog.getLatestDialog() != confirm);
         assertEquals("Declined", status(rejected));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(HomeFragment.class, shown(second).getClass());
+        assertEquals(HomeFragment.class, shown(home).getClass());
     }
 
     @Test
@@ -174,20 +173,21 @@ public class RideListsTest extends ServerTestBase {
         trip((dao, l) -> dao.acceptOrder(RuntimeEnvironment.getApplication(), started, l));
         trip((dao, l) -> dao.acceptOrder(RuntimeEnvironment.getApplication(), cancelled, l));
 
-        HomeActivity home = openDetails(driverId, started);
+        HomeActivity home = startHome(driverId);
+        openDetails(home, started);
         click(home, R.id.btnGoBack);
         waitFor("end ride screen", () -> shown(home) instanceof EndRideFragment);
         assertEquals("Processing", status(started));
 
-        HomeActivity second = openDetails(driverId, cancelled);
-        click(second, R.id.btnCancel);
-        assertEquals(CancelRideReasonFragment.class, shown(second).getClass());
-        ListView reasons = second.findViewById(R.id.reasonList);
+        openDetails(home, cancelled);
+        click(home, R.id.btnCancel);
+        assertEquals(CancelRideReasonFragment.class, shown(home).getClass());
+        ListView reasons = home.findViewById(R.id.reasonList);
         waitFor("reasons", () -> reasons.getAdapter() != null);
         layOut(second);
         CheckBox first = reasons.getChildAt(0).findViewById(R.id.cbReason);
         first.performClick();
-        click(second, R.id.btnDone);
+        click(home, R.id.btnDone);
         waitFor("cancelled", () -> "Cancelled".equals(status(cancelled)));
         assertEquals(first.getText().toString(), server.order(cancelled).get("cancel_reason"));
     }

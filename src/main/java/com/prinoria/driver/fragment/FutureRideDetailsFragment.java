@@ -258,8 +258,8 @@ public class FutureRideDetailsFragment extends BaseFragment {
     }
 
     /**
-     * On success, the fragment stops receiving EventBus events before it is replaced by the
-     * end-ride screen.
+     * On success, the started order is saved under "order_data" for the end-ride screen, and the
+     * fragment stops receiving EventBus events before it is replaced by that screen.
      */
     private void callStartRide() {
         showLoading();
@@ -267,6 +267,7 @@ public class FutureRideDetailsFragment extends BaseFragment {
             @Override
             public void onSuccess(OrderDataResponse orderDataResponse) {
                 hideLoading();
+                PrinoriaDriver.getSharedPref().putString("order_data", AES.getAes().encrypt(new Gson().toJson(orderDataResponse.getData())));
                 EventBus.getDefault().unregister(FutureRideDetailsFragment.this);
                 appNavigator.openEndRideFragment(BaseActivity.PerformFragment.REPLACE);
             }
