@@ -3,6 +3,7 @@ package com.prinoria.driver;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,7 +46,9 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -127,8 +130,13 @@ public class AccountTest extends ServerTestBase {
         return false;
     }
 
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
     private AlertDialog waitForAlert() throws Exception {
-        waitFor("alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -173,6 +181,7 @@ public class AccountTest extends ServerTestBase {
         assertEquals("IQD 6000", text(R.id.tvTripEarnings));
         assertEquals("IQD 600", text(R.id.tvPrinoriaFees));
         assertEquals("IQD 5400", text(R.id.tvEarningAmount));
+        assertEquals("IQD 5400", text(R.id.tvTotalEarnings));
     }
 
     @Test
@@ -182,7 +191,6 @@ public class AccountTest extends ServerTestBase {
         EarningFragment earning = (EarningFragment) click(R.id.tvDriverEarnings, EarningFragment.class);
         waitForEarning(R.string.today_earning);
         assertOneRide();
-        assertEquals("IQD 6000", text(R.id.tvTotalEarnings));
         assertEquals("00 hrs 00 mins", text(R.id.tvHoursOnline));
         assertEquals(5400f, bars(earning)[0], 0);
         // The day's rides sit under a date header that opens on a tap.
@@ -242,7 +250,7 @@ public class AccountTest extends ServerTestBase {
         waitForEarning(R.string.today_earning);
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         LocalDate sunday = today.minusDays(today.getDayOfWeek().getValue() % 7);
-        java.time.format.DateTimeFormatter dayMonth = java.time.format.DateTimeFormatter.ofPattern("d MMM", java.util.Locale.ENGLISH);
+        DateTimeFormatter dayMonth = DateTimeFormatter.ofPattern("d MMM", Locale.ENGLISH);
 
         home.findViewById(R.id.layoutWeeklySummary).performClick();
         waitForEarning(R.string.weekly_earning);
@@ -254,7 +262,7 @@ public class AccountTest extends ServerTestBase {
         home.findViewById(R.id.layoutMonthlySummary).performClick();
         waitForEarning(R.string.monthly_earning);
         ((TextView) home.findViewById(R.id.tvEarningLabel)).setText("");
-        choose(today.format(java.time.format.DateTimeFormatter.ofPattern("MMM", java.util.Locale.ENGLISH)));
+        choose(today.format(DateTimeFormatter.ofPattern("MMM", Locale.ENGLISH)));
         waitForEarning(R.string.monthly_earning);
         assertOneRide();
         assertEquals(today.lengthOfMonth(), bars(earning).length);
@@ -308,11 +316,11 @@ public class AccountTest extends ServerTestBase {
         CheckBox box = (CheckBox) shown().getView().findViewById(R.id.tvNotification);
         waitFor("the state", box::isChecked);
         box.performClick();
-        waitFor("off", () -> !box.isChecked());
-        assertEquals("Off", server.driver(driverId).get("notification"));
+        waitFor("off", () -> "Off".equals(server.driver(driverId).get("notification")) && !loading());
+        assertFalse(box.isChecked());
         box.performClick();
-        waitFor("on", box::isChecked);
-        assertEquals("On", server.driver(driverId).get("notification"));
+        waitFor("on", () -> "On".equals(server.driver(driverId).get("notification")));
+        waitFor("checked", box::isChecked);
     }
 
     @Test

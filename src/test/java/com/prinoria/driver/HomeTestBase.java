@@ -129,6 +129,11 @@ public abstract class HomeTestBase extends ServerTestBase {
     /** A placeorder push reaching Home in front, up to the request popup. */
     RideRequestDialog rideRequestInFront(HomeActivity activity, String driverId) throws Exception {
         push(server.placeOrder(driverId));
+        for (int i = 0; i < 20; i++) { idle(); Thread.sleep(100); }
+        android.app.Fragment f = activity.getFragmentManager().findFragmentByTag(RideRequestDialog.class.getName());
+        System.out.println("DEBUG same=" + (activity == PrinoriaDriver.currentActivity) + " saved=" + activity.getFragmentManager().isStateSaved() + " destroyed=" + activity.getFragmentManager().isDestroyed() + " order=" + com.prinoria.driver.encrypt.AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("order_data")));
+        try { new RideRequestDialog().show(activity.getFragmentManager().beginTransaction(), "dbg"); idle(); System.out.println("DEBUG dbg=" + activity.getFragmentManager().findFragmentByTag("dbg")); } catch (Throwable t) { t.printStackTrace(System.out); }
+        System.out.println("DEBUG frag=" + f + " dialog=" + (f == null ? null : ((RideRequestDialog) f).getDialog()) + " showing=" + (f == null || ((RideRequestDialog) f).getDialog() == null ? null : ((RideRequestDialog) f).getDialog().isShowing()) + " current=" + PrinoriaDriver.currentActivity + " active=" + HomeActivity.activeornot);
         waitFor("the ride request", () -> rideRequest(activity) != null);
         return rideRequest(activity);
     }

@@ -73,13 +73,17 @@ public class RideListsTest extends ServerTestBase {
         waitFor("order operation", () -> done[0]);
     }
 
-    /** Lays the screen out, scrolled so that the row is shown, as a driver scrolling the list. */
-    private static View row(HomeActivity home, int listId, int position) {
+    /** Scrolls the list so that the row is shown, as a driver does, and lays the screen out. */
+    private static RecyclerView scrollTo(HomeActivity home, int listId, int position) {
         layOut(home);
         RecyclerView list = home.findViewById(listId);
         list.scrollToPosition(position);
         layOut(home);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list;
+    }
+
+    private static View row(HomeActivity home, int listId, int position) {
+        return scrollTo(home, listId, position).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void layOut(HomeActivity home) {
@@ -118,7 +122,7 @@ public class RideListsTest extends ServerTestBase {
         String last = latest;
         HomeActivity home = openMyRides(driverId);
         waitFor("first page", () -> rows(home, R.id.recycleviewFutureRide) == 10);
-        row(home, R.id.recycleviewFutureRide, 9);
+        scrollTo(home, R.id.recycleviewFutureRide, 9);
         waitFor("second page", () -> rows(home, R.id.recycleviewFutureRide) == 11);
 
         ViewPager pager = home.findViewById(R.id.vpRideList);
@@ -184,7 +188,7 @@ public class RideListsTest extends ServerTestBase {
         assertEquals(CancelRideReasonFragment.class, shown(home).getClass());
         ListView reasons = home.findViewById(R.id.reasonList);
         waitFor("reasons", () -> reasons.getAdapter() != null);
-        layOut(second);
+        layOut(home);
         CheckBox first = reasons.getChildAt(0).findViewById(R.id.cbReason);
         first.performClick();
         click(home, R.id.btnDone);
@@ -211,7 +215,7 @@ public class RideListsTest extends ServerTestBase {
 
         HomeActivity home = openMyRides(driverId);
         waitFor("first page", () -> rows(home, R.id.recycleviewRideHistory) == 10);
-        row(home, R.id.recycleviewRideHistory, 9);
+        scrollTo(home, R.id.recycleviewRideHistory, 9);
         waitFor("second page", () -> rows(home, R.id.recycleviewRideHistory) == 11);
 
         row(home, R.id.recycleviewRideHistory, 10).performClick();

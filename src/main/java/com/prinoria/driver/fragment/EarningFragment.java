@@ -291,9 +291,9 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                         RatingDriver.setRating(Float.parseFloat(result.getDriverEarning().getRating()));
                         tvAcceptanceRate.setText(result.getDriverEarning().getAcceptanceRate());
                         tvTrips.setText(result.getDriverEarning().getTotalTrip());
-                        tvTripEarnings.setText(getResources().getString(R.string.iqd) + " " + result.getDriverEarning().getDriverEarning());
+                        tvTripEarnings.setText(getResources().getString(R.string.iqd) + " " + result.getDriverEarning().getTotalTripEarning());
                         tvPrinoriaFees.setText(getResources().getString(R.string.iqd) + " " + result.getDriverEarning().getPrinoriaFees());
-                        tvTotalEarnings.setText(getResources().getString(R.string.iqd) + " " + result.getDriverEarning().getTotalTripEarning());
+                        tvTotalEarnings.setText(getResources().getString(R.string.iqd) + " " + result.getDriverEarning().getDriverEarning());
                         // The server sends "0" when the driver was never online, and that case
                         // gets a fixed zero label; any other value must parse as an integer number
                         // of seconds.

@@ -571,7 +571,9 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
     public void getAddressFromLatlng(final LatLng latLng) {
         try {
             GeoApiContext geoApiContext = new GeoApiContext();
-            geoApiContext.setApiKey("YOUR_GEOCODING_API_KEY");
+            // The library refuses, before any request, a key that does not begin with "AIza", as
+            // real keys do; the placeholder keeps that form.
+            geoApiContext.setApiKey("AIzaYOUR_GEOCODING_API_KEY");
             // The library's only base-URL setter is package-private; through it the request follows
             // the prinoria.server setting like the app's own (unset, this is the default host).
             Method setBaseUrl = GeoApiContext.class.getDeclaredMethod("setBaseUrlForTesting", String.class);
