@@ -23,7 +23,6 @@ import com.prinoria.driver.activity.SplashActivity;
 import com.prinoria.driver.application.PrinoriaDriver;
 import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.AboutUsFragment;
-import com.prinoria.driver.fragment.BaseFragment;
 import com.prinoria.driver.fragment.ChangePasswordFragment;
 import com.prinoria.driver.fragment.ContactUsFragment;
 import com.prinoria.driver.fragment.EarningFragment;
@@ -34,12 +33,10 @@ import com.prinoria.driver.fragment.PaymentDetailsFragment;
 import com.prinoria.driver.fragment.SettingFragment;
 import com.prinoria.standin.StandInServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -69,16 +66,6 @@ public class AccountTest extends ServerTestBase {
     private HomeActivity home;
 
     /** Static state that a test which stops half-way leaves behind: ButterKnife's click gate, the shared loader. */
-    @Before
-    public void freshStatics() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field loader = BaseFragment.class.getDeclaredField("dialog");
-        loader.setAccessible(true);
-        loader.set(null, null);
-    }
-
     private void openHome() throws Exception {
         driverId = server.addDriver("Sami Aziz", "79" + (10000000 + RANDOM.nextInt(89999999)), "123456");
         logIn(driverId);

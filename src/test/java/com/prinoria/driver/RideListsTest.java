@@ -83,6 +83,14 @@ public class RideListsTest extends ServerTestBase {
     }
 
     private static View row(HomeActivity home, int listId, int position) {
+        RecyclerView l = scrollTo(home, listId, position);
+        StringBuilder b = new StringBuilder("DBG " + l.getWidth() + "x" + l.getHeight() + " lr=" + l.isLayoutRequested() + " ");
+        for (int i = 0; i < l.getChildCount(); i++) b.append(l.getChildAdapterPosition(l.getChildAt(i))).append(',');
+        b.append(" count=" + l.getAdapter().getItemCount() + " att=" + l.isAttachedToWindow() + " vpx=" + ((View) home.findViewById(R.id.vpRideList)).getScrollX()+ " lp=" + l.getLayoutManager().isAttachedToWindow());
+        l.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(366, View.MeasureSpec.EXACTLY));
+        l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom());
+        for (int i = 0; i < l.getChildCount(); i++) b.append(l.getChildAdapterPosition(l.getChildAt(i))).append(',');
+        System.out.println(b);
         return scrollTo(home, listId, position).findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -5,8 +5,11 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.prinoria.driver.application.PrinoriaDriver;
 import com.prinoria.driver.encrypt.AES;
+import com.prinoria.driver.fragment.BaseFragment;
 import com.prinoria.driver.utils.SharedPref;
 import com.prinoria.standin.StandInServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the in-process stand-in server, reached through the
- * prinoria.server setting, with fresh preferences for each test.
+ * prinoria.server setting, with fresh preferences and statics for each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -45,6 +48,14 @@ public abstract class ServerTestBase {
         field.set(null, null);
         SharedPref.init(RuntimeEnvironment.getApplication());
         PrinoriaDriver.currentActivity = null;
+        // A test that ends right after a click leaves ButterKnife's click gate shut, and
+        // BaseFragment keeps its loading dialog, of the last test's activity, in a static field.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field loader = BaseFragment.class.getDeclaredField("dialog");
+        loader.setAccessible(true);
+        loader.set(null, null);
     }
 
     protected static void idle() {
