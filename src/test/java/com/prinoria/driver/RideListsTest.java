@@ -37,6 +37,7 @@ import static com.prinoria.driver.DrawerTest.click;
 import static com.prinoria.driver.DrawerTest.shown;
 import static com.prinoria.driver.DrawerTest.startHome;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My rides: the two tabs, scheduled rides and their details by state, and the ride history.
@@ -90,16 +91,13 @@ public class RideListsTest extends ServerTestBase {
         l.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(366, View.MeasureSpec.EXACTLY));
         l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom());
         for (int i = 0; i < l.getChildCount(); i++) b.append(l.getChildAdapterPosition(l.getChildAt(i))).append(',');
+        try { for (String f : new String[]{"mInterceptRequestLayoutDepth","mLayoutFrozen","mLayoutWasDefered","mLayoutOrScrollCounter"}) { java.lang.reflect.Field x = RecyclerView.class.getDeclaredField(f); x.setAccessible(true); b.append(" " + f + "=" + x.get(l)); } } catch (Exception e) { b.append(e); }
         System.out.println(b);
         return scrollTo(home, listId, position).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void layOut(HomeActivity home) {
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     private static int rows(HomeActivity home, int listId) {
