@@ -1,5 +1,6 @@
 package com.prinoria.driver;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -40,13 +41,21 @@ public class DrawerTest extends ServerTestBase {
 
     static HomeActivity startHome(String driverId) throws Exception {
         // BaseFragment keeps its loader in a static field, which would outlive the last test's activity.
-        Field loader = BaseFragment.class.getDeclaredField("dialog");
-        loader.setAccessible(true);
-        loader.set(null, null);
+        loaderField().set(null, null);
         logIn(driverId);
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor("home", () -> shown(home) instanceof HomeFragment);
         return home;
+    }
+
+    private static Field loaderField() throws Exception {
+        Field loader = BaseFragment.class.getDeclaredField("dialog");
+        loader.setAccessible(true);
+        return loader;
+    }
+
+    private static Dialog loader() throws Exception {
+        return (Dialog) loaderField().get(null);
     }
 
     static Fragment shown(HomeActivity home) {
@@ -85,8 +94,12 @@ public class DrawerTest extends ServerTestBase {
         items.put(R.id.userProfile, EditProfileFragment.class);
         for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
             click(home, R.id.ivMenu);
-            click(home, item.getKey());
+            // Screens may hold views with the same ids as the drawer's items.
+            home.findViewById(R.id.linearlayoutDrawer).findViewById(item.getKey()).performClick();
+            idle();
             assertEquals(item.getValue(), shown(home).getClass());
+            // The loader keeps the driver on the screen until its request has answered.
+            waitFor("the screen's request", () -> loader() == null || !loader().isShowing());
         }
     }
 

@@ -1,7 +1,6 @@
 package com.prinoria.driver;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -102,12 +101,12 @@ public class HomeTest extends HomeTestBase {
             Fragment ride = screen(activity);
 
             giveFix(fix(LAT + 0.002, LNG + 0.002, 20));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            runFor(Duration.ofSeconds(2));
             waitFor("the second fix on the server", () -> locationUpdates(id) == 2);
             assertEquals(LAT + 0.002, carPosition(ride).latitude, 1e-9);
 
             giveFix(fix(LAT + 0.004, LNG + 0.004, 500));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            runFor(Duration.ofSeconds(2));
             Thread.sleep(300);
             assertEquals(2, locationUpdates(id));
             assertEquals(LAT + 0.002, carPosition(ride).latitude, 1e-9);

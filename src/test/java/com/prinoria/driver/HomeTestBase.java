@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,11 +24,16 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +57,9 @@ public abstract class HomeTestBase extends ServerTestBase {
         shadowOf(locationManager()).setLocationEnabled(true);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         HomeActivity.openNotification = false;
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        // Frames come only as the clock moves (see idle), so the ride request's 20-second
+        // countdown does not run out within one idle.
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -61,6 +69,35 @@ public abstract class HomeTestBase extends ServerTestBase {
             controller.pause().stop().destroy();
         }
         idle();
+    }
+
+    /**
+     * Hides ServerTestBase.idle: runs the main looper through one frame as well, since with the
+     * frames paused a view waiting to be laid out holds back the messages behind it.
+     */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
+    /** Lets the clock run, frame by frame, for the time given. */
+    static void runFor(Duration time) {
+        long frames = time.toMillis() / ShadowChoreographer.getFrameDelay().toMillis();
+        for (long i = 0; i < frames; i++) {
+            idle();
+        }
+    }
+
+    /** Hides ServerTestBase.waitFor, idling as above. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
     }
 
     static LocationManager locationManager() {
@@ -129,12 +166,6 @@ public abstract class HomeTestBase extends ServerTestBase {
     /** A placeorder push reaching Home in front, up to the request popup. */
     RideRequestDialog rideRequestInFront(HomeActivity activity, String driverId) throws Exception {
         push(server.placeOrder(driverId));
-        for (int i = 0; i < 20; i++) { idle(); Thread.sleep(100); }
-        android.app.Fragment f = activity.getFragmentManager().findFragmentByTag(RideRequestDialog.class.getName());
-        System.out.println("DEBUG scale=" + android.animation.ValueAnimator.getDurationScale() + " latest=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " alert=" + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        System.out.println("DEBUG same=" + (activity == PrinoriaDriver.currentActivity) + " saved=" + activity.getFragmentManager().isStateSaved() + " destroyed=" + activity.getFragmentManager().isDestroyed() + " order=" + com.prinoria.driver.encrypt.AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("order_data")));
-        try { new RideRequestDialog() { @Override public void onDismiss(android.content.DialogInterface d) { new Throwable("DEBUG dismiss").printStackTrace(System.out); super.onDismiss(d);} @Override public void onDestroy() { new Throwable("DEBUG destroy").printStackTrace(System.out); super.onDestroy();} }.show(activity.getFragmentManager().beginTransaction(), "dbg"); idle(); System.out.println("DEBUG dbg=" + activity.getFragmentManager().findFragmentByTag("dbg")); } catch (Throwable t) { t.printStackTrace(System.out); }
-        System.out.println("DEBUG frag=" + f + " dialog=" + (f == null ? null : ((RideRequestDialog) f).getDialog()) + " showing=" + (f == null || ((RideRequestDialog) f).getDialog() == null ? null : ((RideRequestDialog) f).getDialog().isShowing()) + " current=" + PrinoriaDriver.currentActivity + " active=" + HomeActivity.activeornot);
         waitFor("the ride request", () -> rideRequest(activity) != null);
         return rideRequest(activity);
     }

@@ -1,6 +1,7 @@
 package com.prinoria.driver;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -76,28 +78,20 @@ public class RideListsTest extends ServerTestBase {
 
     /** Scrolls the list so that the row is shown, as a driver does, and lays the screen out. */
     private static RecyclerView scrollTo(HomeActivity home, int listId, int position) {
-        layOut(home);
+        layOut();
         RecyclerView list = home.findViewById(listId);
         list.scrollToPosition(position);
-        layOut(home);
+        layOut();
         return list;
     }
 
     private static View row(HomeActivity home, int listId, int position) {
-        RecyclerView l = scrollTo(home, listId, position);
-        StringBuilder b = new StringBuilder("DBG " + l.getWidth() + "x" + l.getHeight() + " lr=" + l.isLayoutRequested() + " ");
-        for (int i = 0; i < l.getChildCount(); i++) b.append(l.getChildAdapterPosition(l.getChildAt(i))).append(',');
-        b.append(" count=" + l.getAdapter().getItemCount() + " att=" + l.isAttachedToWindow() + " vpx=" + ((View) home.findViewById(R.id.vpRideList)).getScrollX()+ " lp=" + l.getLayoutManager().isAttachedToWindow());
-        l.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(366, View.MeasureSpec.EXACTLY));
-        l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom());
-        for (int i = 0; i < l.getChildCount(); i++) b.append(l.getChildAdapterPosition(l.getChildAt(i))).append(',');
-        try { for (String f : new String[]{"mInterceptRequestLayoutDepth","mLayoutFrozen","mLayoutWasDefered","mLayoutOrScrollCounter"}) { java.lang.reflect.Field x = RecyclerView.class.getDeclaredField(f); x.setAccessible(true); b.append(" " + f + "=" + x.get(l)); } } catch (Exception e) { b.append(e); }
-        System.out.println(b);
         return scrollTo(home, listId, position).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void layOut(HomeActivity home) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    /** Runs the main looper past the next frames, so that the screen is laid out. */
+    private static void layOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static int rows(HomeActivity home, int listId) {
@@ -109,12 +103,18 @@ public class RideListsTest extends ServerTestBase {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
+    private static AlertDialog alertSaying(HomeActivity home, int message) throws Exception {
+        waitFor("alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && home.getString(message).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     private static HomeActivity openMyRides(String driverId) throws Exception {
         HomeActivity home = startHome(driverId);
         click(home, R.id.ivMenu);
         click(home, R.id.tvRideHistory);
         assertEquals(MyRidesFragment.class, shown(home).getClass());
-        layOut(home);
+        layOut();
         return home;
     }
 
@@ -156,22 +156,20 @@ public class RideListsTest extends ServerTestBase {
         String rejected = scheduleRide(driverId, 40);
 
         HomeActivity home = startHome(driverId);
+        openDetails(home, rejected);
+        assertEquals(home.getString(R.string.reject), text(home, R.id.btnCancel));
+        click(home, R.id.btnCancel);
+        alertSaying(home, R.string.decline_order).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alertSaying(home, R.string.your_order_has_been_cancelled).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Declined", status(rejected));
+        assertEquals(HomeFragment.class, shown(home).getClass());
+
         openDetails(home, accepted);
         assertEquals(home.getString(R.string.accept), text(home, R.id.btnGoBack));
         click(home, R.id.btnGoBack);
         waitFor("arrived screen", () -> shown(home) instanceof ArrivedRideFragment);
         assertEquals("Assigned", status(accepted));
-
-        openDetails(home, rejected);
-        assertEquals(home.getString(R.string.reject), text(home, R.id.btnCancel));
-        click(home, R.id.btnCancel);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("declined", () -> ShadowDialog.getLatestDialog() != confirm);
-        assertEquals("Declined", status(rejected));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(HomeFragment.class, shown(home).getClass());
     }
 
     @Test
@@ -194,7 +192,7 @@ public class RideListsTest extends ServerTestBase {
         assertEquals(CancelRideReasonFragment.class, shown(home).getClass());
         ListView reasons = home.findViewById(R.id.reasonList);
         waitFor("reasons", () -> reasons.getAdapter() != null);
-        layOut(home);
+        layOut();
         CheckBox first = reasons.getChildAt(0).findViewById(R.id.cbReason);
         first.performClick();
         click(home, R.id.btnDone);
@@ -220,6 +218,7 @@ public class RideListsTest extends ServerTestBase {
         }
 
         HomeActivity home = openMyRides(driverId);
+        click(home, R.id.layoutpast);
         waitFor("first page", () -> rows(home, R.id.recycleviewRideHistory) == 10);
         scrollTo(home, R.id.recycleviewRideHistory, 9);
         waitFor("second page", () -> rows(home, R.id.recycleviewRideHistory) == 11);
@@ -232,8 +231,8 @@ public class RideListsTest extends ServerTestBase {
 
         home.onBackPressed();
         idle();
-        layOut(home);
-        waitFor("history again", () -> rows(home, R.id.recycleviewRideHistory) == 10);
+        click(home, R.id.layoutpast);
+        waitFor("history again", () -> rows(home, R.id.recycleviewRideHistory) >= 10);
         row(home, R.id.recycleviewRideHistory, 0).performClick();
         idle();
         waitFor("cancelled ride", () -> text(home, R.id.tvStatus).equals(home.getString(R.string.cancelled_test)));

@@ -1,0 +1,213 @@
+package com.prinoria.driver;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.prinoria.driver.activity.HomeActivity;
+import com.prinoria.driver.activity.SplashActivity;
+import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.dao.TripDao;
+import com.prinoria.driver.dialog.RideRequestDialog;
+import com.prinoria.driver.encrypt.AES;
+import com.prinoria.driver.fragment.ArrivedRideFragment;
+import com.prinoria.driver.fragment.HomeFragment;
+import com.prinoria.driver.fragment.InVoiceFragment;
+import com.prinoria.driver.pojo.OrderDataResponse;
+import com.prinoria.driver.rest_api.utils.ExceptionType;
+import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RideRequestTest extends HomeTestBase {
+
+    private String driver(String phone) {
+        String id = server.addDriver("Sami", phone, "123456");
+        logIn(id);
+        return id;
+    }
+
+    private static String status(String orderId) {
+        return (String) server.order(orderId).get("status");
+    }
+
+    private static String latestAlertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() ? shadowOf(alert).getMessage().toString() : null;
+    }
+
+    private static void accept(HomeActivity activity, RideRequestDialog request) throws Exception {
+        request.getView().findViewById(R.id.llTapClick).performClick();
+        waitFor("the pickup screen", () -> screen(activity) instanceof ArrivedRideFragment);
+    }
+
+    @Test
+    public void pushInFrontShowsTheRequestAndAcceptingOpensThePickup() throws Exception {
+        String id = driver("7700000201");
+        HomeActivity activity = openHome();
+        RideRequestDialog request = rideRequestInFront(activity, id);
+        String orderId = server.lastOrderId();
+        Map<String, Object> order = server.order(orderId);
+
+        View popup = request.getView();
+        assertEquals("Ali Hassan", text(popup, R.id.tvUserName));
+        assertEquals(order.get("pickup_address"), text(popup, R.id.tvStartLocation));
+        assertEquals(order.get("delivery_address"), text(popup, R.id.tvEndLocation));
+        double duration = Double.parseDouble((String) order.get("trip_duration_amount"));
+        double distance = Double.parseDouble((String) order.get("distance_amount"));
+        assertEquals("IQD " + Math.min(duration, distance) + " - " + Math.max(duration, distance), text(popup, R.id.tvPrice));
+        assertEquals(order.get("distance") + " km", text(popup, R.id.txtViewDistance));
+
+        accept(activity, request);
+        assertEquals("Assigned", status(orderId));
+        assertNull(rideRequest(activity));
+    }
+
+    @Test
+    public void placeOrderPushWhileHomeIsNotInFrontNotifiesAndOpensTheApp() throws Exception {
+        String id = driver("7700000202");
+        push(server.placeOrder(id));
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(2));
+        Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launched.getComponent().getClassName());
+
+        // Splash opens Home for the logged-in driver, which then handles the push.
+        HomeActivity activity = openHome();
+        waitFor("the ride request", () -> rideRequest(activity) != null);
+        assertFalse(HomeActivity.openNotification);
+    }
+
+    @Test
+    public void resumingHomeReopensTheRideInProgress() throws Exception {
+        String id = driver("7700000203");
+        server.placeOrder(id);
+        HomeActivity first = openHome();
+        waitFor("the waiting request", () -> rideRequest(first) != null);
+        accept(first, rideRequest(first));
+
+        close(first);
+        HomeActivity again = openHome();
+        waitFor("the pickup screen", () -> screen(again) instanceof ArrivedRideFragment);
+    }
+
+    @Test
+    public void unansweredRequestTimesOutAfterItsCountdown() throws Exception {
+        String id = driver("7700000204");
+        HomeActivity activity = openHome();
+        rideRequestInFront(activity, id);
+
+        runFor(Duration.ofSeconds(19));
+        assertNotNull(rideRequest(activity));
+        runFor(Duration.ofSeconds(2));
+        assertNull(rideRequest(activity));
+        assertEquals("This ride has been cancelled.", latestAlertMessage());
+        assertEquals("Waiting", status(server.lastOrderId()));
+    }
+
+    @Test
+    public void declineOnlyAfterYes() throws Exception {
+        String id = driver("7700000205");
+        HomeActivity activity = openHome();
+        RideRequestDialog request = rideRequestInFront(activity, id);
+        String orderId = server.lastOrderId();
+        View close = request.getView().findViewById(R.id.ivClose);
+
+        close.performClick();
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNotNull(rideRequest(activity));
+
+        close.performClick();
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the decline", () -> "This ride has been cancelled.".equals(latestAlertMessage()));
+        assertEquals("Declined", status(orderId));
+    }
+
+    @Test
+    public void adminMessageIsShownAndANonJsonPayloadIsDropped() throws Exception {
+        String id = driver("7700000206");
+        openHome();
+
+        push(Collections.singletonMap("message", "not json"));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        push(server.adminMessage(id, "Road works", "Avoid the airport road today", "\u062a\u062c\u0646\u0628"));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Road works", shadowOf(alert).getTitle().toString());
+        assertEquals("Avoid the airport road today", latestAlertMessage());
+    }
+
+    @Test
+    public void riderCancellingAlertsAndOkReturnsHome() throws Exception {
+        String id = driver("7700000207");
+        HomeActivity activity = openHome();
+        accept(activity, rideRequestInFront(activity, id));
+
+        push(server.cancelByRider(server.lastOrderId()));
+        assertEquals("The rider cancelled the ride", latestAlertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void riderPaymentRefreshesTheStoredOrder() throws Exception {
+        String id = driver("7700000208");
+        String orderId = completedRide(id);
+        HomeActivity activity = openHome();
+        waitFor("the invoice", () -> screen(activity) instanceof InVoiceFragment);
+
+        push(server.riderPaid(orderId));
+        waitFor("the paid order", () -> AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("order_data")).contains("\"payment_status\":\"Paid\""));
+        idle();
+        assertNull(rideRequest(activity));
+        assertTrue(screen(activity) instanceof InVoiceFragment);
+    }
+
+    /** A ride taken to its end through the app's own TripDao, the payment still pending. */
+    private String completedRide(String driverId) throws Exception {
+        String orderId = server.placeOrder(driverId).isEmpty() ? null : server.lastOrderId();
+        Context context = RuntimeEnvironment.getApplication();
+        TaskCompleteListener<OrderDataResponse> ignore = new TaskCompleteListener<OrderDataResponse>() {
+            @Override
+            public void onSuccess(OrderDataResponse response) {
+            }
+
+            @Override
+            public void onFailure(ExceptionType exceptionType, OrderDataResponse response) {
+            }
+        };
+        TripDao trips = new TripDao();
+        trips.acceptOrder(context, orderId, ignore);
+        waitFor("accepted", () -> status(orderId).equals("Assigned"));
+        trips.arrivedOrder(context, orderId, driverId, ignore);
+        waitFor("arrived", () -> status(orderId).equals("Arrived"));
+        trips.startOrder(context, orderId, driverId, ignore);
+        waitFor("started", () -> status(orderId).equals("Processing"));
+        trips.endOrder(context, orderId, "7.5", "Hamad International Airport", "25.2731", "51.6081", ignore);
+        waitFor("ended", () -> status(orderId).equals("Completed"));
+        return orderId;
+    }
+}
