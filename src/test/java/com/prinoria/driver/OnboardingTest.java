@@ -137,6 +137,11 @@ public class OnboardingTest extends ServerTestBase {
     private void choose(int spinnerId) throws Exception {
         final Spinner spinner = auth.findViewById(spinnerId);
         waitFor("the list of " + auth.getResources().getResourceEntryName(spinnerId), () -> spinner.getAdapter().getCount() > 1);
+        // A selection may ask for the next list twice; a late second answer would reset it.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         spinner.setSelection(1);
         idle();
     }

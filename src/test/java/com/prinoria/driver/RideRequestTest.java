@@ -1,7 +1,6 @@
 package com.prinoria.driver;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -188,7 +187,8 @@ public class RideRequestTest extends HomeTestBase {
 
     /** A ride taken to its end through the app's own TripDao, the payment still pending. */
     private String completedRide(String driverId) throws Exception {
-        String orderId = server.placeOrder(driverId).isEmpty() ? null : server.lastOrderId();
+        server.placeOrder(driverId);
+        String orderId = server.lastOrderId();
         Context context = RuntimeEnvironment.getApplication();
         TaskCompleteListener<OrderDataResponse> ignore = new TaskCompleteListener<OrderDataResponse>() {
             @Override

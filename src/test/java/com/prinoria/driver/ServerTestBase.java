@@ -10,6 +10,7 @@ import com.prinoria.driver.utils.SharedPref;
 import com.prinoria.standin.StandInServer;
 
 import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,11 +33,15 @@ public abstract class ServerTestBase {
 
     protected static StandInServer server;
 
+    /**
+     * A server of its own for each test class, so that the classes' drivers and orders stay apart.
+     */
     @BeforeClass
     public static void startServer() {
-        if (server == null) {
-            server = StandInServer.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = StandInServer.start(0);
         System.setProperty("prinoria.server", server.url());
     }
 
@@ -48,6 +53,11 @@ public abstract class ServerTestBase {
         field.set(null, null);
         SharedPref.init(RuntimeEnvironment.getApplication());
         PrinoriaDriver.currentActivity = null;
+        // Screens of earlier tests stay registered on the default EventBus and would take this
+        // test's location fixes.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // A test that ends right after a click leaves ButterKnife's click gate shut, and
         // BaseFragment keeps its loading dialog, of the last test's activity, in a static field.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

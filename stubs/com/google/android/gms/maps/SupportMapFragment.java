@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Stand-in for the Google Maps Android API's SupportMapFragment (play-services-maps), written for
  * this app: a support Fragment whose view is an empty FrameLayout and which owns one GoogleMap.
- * getMapAsync hands that map to the callback on the main thread once the fragment's view exists.
+ * getMapAsync hands that map to the callback on the main thread once the fragment's view exists,
+ * unless the view is gone again by then.
  */
 public class SupportMapFragment extends Fragment {
 
@@ -58,7 +59,10 @@ public class SupportMapFragment extends Fragment {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onMapReady(map);
+                // As with the real map, a fragment whose view is gone by then calls no one back.
+                if (getView() != null) {
+                    callback.onMapReady(map);
+                }
             }
         });
     }
