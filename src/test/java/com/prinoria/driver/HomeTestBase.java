@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -31,9 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,33 +68,12 @@ public abstract class HomeTestBase extends ServerTestBase {
         idle();
     }
 
-    /**
-     * Hides ServerTestBase.idle: runs the main looper through one frame as well, since with the
-     * frames paused a view waiting to be laid out holds back the messages behind it.
-     */
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-    }
-
     /** Lets the clock run, frame by frame, for the time given. */
     static void runFor(Duration time) {
         long frames = time.toMillis() / ShadowChoreographer.getFrameDelay().toMillis();
         for (long i = 0; i < frames; i++) {
             idle();
         }
-    }
-
-    /** Hides ServerTestBase.waitFor, idling as above. */
-    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
     }
 
     static LocationManager locationManager() {

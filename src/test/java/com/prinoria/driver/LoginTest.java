@@ -3,10 +3,7 @@ package com.prinoria.driver;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.prinoria.driver.activity.AuthenticationActivity;
 import com.prinoria.driver.activity.HomeActivity;
@@ -44,19 +41,6 @@ public class LoginTest extends ServerTestBase {
         return fragment == null ? null : fragment.getTag();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Test
     public void rightPinStoresTheSessionAndOpensHome() throws Exception {

@@ -167,8 +167,7 @@ public class RideRequestTest extends HomeTestBase {
         push(server.cancelByRider(server.lastOrderId()));
         assertEquals("The rider cancelled the ride", latestAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(screen(activity) instanceof HomeFragment);
+        waitFor("home", () -> screen(activity) instanceof HomeFragment);
     }
 
     @Test
