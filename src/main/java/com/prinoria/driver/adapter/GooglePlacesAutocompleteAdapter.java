@@ -7,23 +7,23 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
+import android.util.Pair;
 import android.widget.ArrayAdapter;
 
 import com.prinoria.driver.application.PrinoriaDriver;
-import com.prinoria.driver.rest_api.builder.RequestBuilder;
+import com.prinoria.driver.rest_api.builder.KeyValuePair;
+import com.prinoria.driver.rest_api.builder.ServiceParameter;
+import com.prinoria.driver.rest_api.utils.ExceptionType;
 import com.prinoria.driver.utils.Common;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -102,21 +102,14 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> {
             String url = PLACES_API_URL
                     + "input=" + URLEncoder.encode(input, "UTF-8")
                     + "&key=" + "YOUR_GOOGLE_API_KEY";
-            HttpURLConnection connection = (HttpURLConnection) new URL(RequestBuilder.redirect(url)).openConnection();
-            connection.setConnectTimeout(20000);
-            connection.setReadTimeout(20000);
-            String body;
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-                body = out.toString("UTF-8");
-            } finally {
-                connection.disconnect();
+            // The app's request builder follows the prinoria.server setting and hands Google's
+            // plain JSON back unchanged.
+            Pair<ExceptionType, String> response = PrinoriaDriver.getRequestBuilder()
+                    .createGetRequest(url, Collections.<KeyValuePair>emptyList(), new ServiceParameter());
+            if (response.first != ExceptionType.WithoutException || response.second == null) {
+                return null;
             }
+            String body = response.second;
             Map<String, String> predictions = new LinkedHashMap<>();
             JSONArray predsJsonArray = new JSONObject(body).optJSONArray("predictions");
             for (int i = 0; predsJsonArray != null && i < predsJsonArray.length(); i++) {

@@ -1,21 +1,22 @@
 package com.prinoria.driver.hyperlinkgoogle.route;
 
 import android.util.Log;
+import android.util.Pair;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.prinoria.driver.rest_api.builder.RequestBuilder;
+import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.rest_api.builder.KeyValuePair;
+import com.prinoria.driver.rest_api.builder.ServiceParameter;
+import com.prinoria.driver.rest_api.utils.ExceptionType;
 import com.prinoria.driver.utils.Common;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -77,21 +78,17 @@ public class GoogleParser implements Parser {
 		}
 	}
 
+	/**
+	 * Through the app's request builder, which follows the prinoria.server setting; Google's plain
+	 * JSON comes back unchanged.
+	 */
 	private String fetch() throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(RequestBuilder.redirect(feedUrl)).openConnection();
-		connection.setConnectTimeout(20000);
-		connection.setReadTimeout(20000);
-		try (InputStream in = connection.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			connection.disconnect();
+		Pair<ExceptionType, String> response = PrinoriaDriver.getRequestBuilder()
+				.createGetRequest(feedUrl, Collections.<KeyValuePair>emptyList(), new ServiceParameter());
+		if (response.first != ExceptionType.WithoutException || response.second == null) {
+			throw new IOException("directions request failed: " + response.first);
 		}
+		return response.second;
 	}
 
 	/**
