@@ -5,9 +5,11 @@
 // cancel reasons, the app-version check, contact messages, notifications, orders through their
 // states, ride lists and earnings reports. Every body is AES-encrypted with the app's own
 // encrypt.AES, on every status; POST form values and GET query values arrive encrypted as well.
-// It also mounts the stand-ins for Google's web services (/maps/api/) and the crash collector
-// (/crashreport/), and acts for the rider's side, which has no app here: placeOrder, cancelByRider,
-// riderPaid and adminMessage change the state and return the push payload the app expects.
+// It also serves the drivers' uploaded photos (/assets/uploads/driver/) and the about pages (/about,
+// /about_ar), mounts the stand-ins for Google's web services (/maps/api/, the static map at
+// /maps/api/staticmap) and the crash collector (/crashreport/), and acts for the rider's side,
+// which has no app here: placeOrder, cancelByRider, riderPaid and adminMessage change the state and
+// return the push payload the app expects.
 // The app reaches it through the system property prinoria.server (RequestBuilder.redirect).
 package com.prinoria.standin;
 
@@ -20,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -64,9 +67,19 @@ public class StandInServer {
         /** "Now", or "Later" for a ride booked ahead, at laterUtc ("yyyy-MM-dd HH:mm:ss", UTC). */
         public String tripType = "Now";
         public String laterUtc;
+        /** The factor the fare is charged at, 1 for none. */
+        public double surge = 1;
+        /** A promo code the rider applied, or null: "percentage" takes promoAmount percent off the fare, another type promoAmount IQD. */
+        public String promoCode;
+        public String promoType = "";
+        public double promoAmount;
+        /** What the rider's wallet holds; it pays for the fare as far as it goes. */
+        public double wallet;
     }
 
     public static final String API = "/api/v4/";
+    /** Where the app loads the drivers' photos from. */
+    static final String PHOTOS = "/assets/uploads/driver/";
     /** The rides a list page holds: the app asks for the next page when its row count is a multiple of it. */
     static final int PAGE_SIZE = 10;
     /** Fares in IQD: a ride costs BASE_FARE + PER_KM per km + PER_MINUTE per minute of the ride. */
@@ -146,6 +159,11 @@ public class StandInServer {
         double durationAmount;
         double distanceAmount;
         double total;
+        double surge;
+        String promoCode;
+        String promoType;
+        double promoAmount;
+        double wallet;
         long placedAt;
         long acceptedAt;
         long startedAt;
@@ -194,6 +212,7 @@ public class StandInServer {
     private final List<Map<String, String>> reasons = new ArrayList<>();
     private final List<Map<String, String>> contactMessages = new ArrayList<>();
     private final Map<String, String> riderIds = new HashMap<>();
+    private final Map<String, String> promoIds = new HashMap<>();
     private int nextDriverId = 1;
     private int nextOrderId = 1;
     private int nextNotificationId = 1;
@@ -204,7 +223,10 @@ public class StandInServer {
         seed();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(API, this::handleApi);
+        http.createContext(PHOTOS, this::handlePhoto);
+        http.createContext("/about", this::handleAbout);
         http.createContext("/maps/api/", new GoogleWebServices());
+        http.createContext("/maps/api/staticmap", new StaticMap());
         http.createContext("/crashreport/", crashCollector);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
@@ -342,7 +364,7 @@ public class StandInServer {
         return new ArrayList<>(contactMessages);
     }
 
-    /** The version check answers "0" (no update) only for this version; "1.0" at start, the app's versionName. */
+    /** The version check answers "0" (no update) unless this version is higher than the app's; "1.0" at start, the app's versionName. */
     public synchronized void setCurrentVersion(String version) {
         currentVersion = version;
     }
@@ -395,6 +417,11 @@ public class StandInServer {
         order.distanceAmount = BASE_FARE + PER_KM * order.km;
         order.durationAmount = BASE_FARE + PER_MINUTE * order.minutes;
         order.total = request.fare != null ? Double.parseDouble(request.fare) : Math.max(order.distanceAmount, order.durationAmount);
+        order.surge = request.surge;
+        order.promoCode = request.promoCode;
+        order.promoType = request.promoType;
+        order.promoAmount = request.promoAmount;
+        order.wallet = request.wallet;
         orders.put(order.id, order);
         return push(driver, "placeorder", order.id, "New ride request",
                 "A rider at " + order.pickupAddress + " asked for a ride",
@@ -475,6 +502,8 @@ public class StandInServer {
                 }
                 files = form.files;
             }
+            // The session's token comes as a plain header.
+            in.put("token", or(exchange.getRequestHeaders().getFirst("token"), ""));
             synchronized (this) {
                 body = route(path, in, files);
             }
@@ -487,12 +516,36 @@ public class StandInServer {
             body = new LinkedHashMap<>();
             body.put("message", "The server could not handle the request: " + e);
         }
-        byte[] bytes = aes.encrypt(gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+        send(exchange, status, "text/plain; charset=UTF-8", aes.encrypt(gson.toJson(body)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A photo a driver uploaded at sign-up or with a profile edit, by the name the app was given. */
+    private void handlePhoto(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(PHOTOS.length());
+        Multipart.Upload photo = null;
+        synchronized (this) {
+            for (Driver driver : drivers.values()) {
+                photo = driver.imageFile != null && driver.image.equals(name) ? driver.imageFile : photo;
+            }
+        }
+        send(exchange, photo == null ? 404 : 200, or(URLConnection.guessContentTypeFromName(name), "application/octet-stream"),
+                photo == null ? new byte[0] : photo.bytes);
+    }
+
+    /** The about page, /about in English and /about_ar in Arabic. */
+    private void handleAbout(HttpExchange exchange) throws IOException {
+        String page = exchange.getRequestURI().getPath().equals("/about_ar")
+                ? "<html dir=\"rtl\" lang=\"ar\"><body><h1>\u0645\u0646 \u0646\u062d\u0646</h1><p>\u062a\u0637\u0628\u064a\u0642 \u0627\u0644\u0633\u0627\u0626\u0642 \u0644\u062e\u062f\u0645\u0629 \u0627\u0644\u0631\u062d\u0644\u0627\u062a.</p></body></html>"
+                : "<html lang=\"en\"><body><h1>About us</h1><p>The driver's app of the ride service.</p></body></html>";
+        send(exchange, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     private Map<String, Object> route(String path, Map<String, String> in, Map<String, Multipart.Upload> files) throws Fail {
@@ -522,8 +575,8 @@ public class StandInServer {
             case "driver/logout":
                 return logout(in);
             case "service/check_settings":
-                return reply(currentVersion.equals(p(in, "version")) ? "The app is up to date" : "A new version of the app is available",
-                        currentVersion.equals(p(in, "version")) ? "0" : currentVersion);
+                return higher(currentVersion, p(in, "version")) ? reply("A new version of the app is available", currentVersion)
+                        : reply("The app is up to date", "0");
             case "driver/changepassword":
                 return changePassword(in);
             case "driver/service":
@@ -1069,7 +1122,7 @@ public class StandInServer {
                 double fare = Math.round(order.total);
                 total += fare;
                 trips++;
-                earningByDay.put(day, (earningByDay.containsKey(day) ? earningByDay.get(day) : 0) + fare * (1 - FEE_RATE));
+                earningByDay.put(day, (earningByDay.containsKey(day) ? earningByDay.get(day) : 0) + fare);
                 Map<String, Object> detail = new LinkedHashMap<>();
                 detail.put("id", order.tripId);
                 detail.put("trip_date", order.tripDate);
@@ -1095,15 +1148,14 @@ public class StandInServer {
             LocalDate day = from.plusDays(i);
             Map<String, Object> bar = new LinkedHashMap<>();
             bar.put("trip_date", day.format(DATE));
-            bar.put("driver_earning", money(earningByDay.containsKey(day) ? earningByDay.get(day) : 0));
+            bar.put("driver_earning", money(driverShare(earningByDay.containsKey(day) ? earningByDay.get(day) : 0)));
             graph.add(bar);
         }
-        double fees = Math.round(total * FEE_RATE);
         Map<String, Object> earning = new LinkedHashMap<>();
         earning.put("trip_list", tripList);
         earning.put("graph_data", graph);
-        earning.put("driver_earning", money(total - fees));
-        earning.put("prinoria_fees", money(fees));
+        earning.put("driver_earning", money(driverShare(total)));
+        earning.put("prinoria_fees", money(total - driverShare(total)));
         earning.put("total_trip_earning", money(total));
         earning.put("total_trip", String.valueOf(trips));
         earning.put("trip_cancel_report", String.valueOf(cancelled));
@@ -1117,6 +1169,29 @@ public class StandInServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** What the driver earns of the fares: the company's share, FEE_RATE of them in whole IQD, goes off. */
+    private static double driverShare(double fares) {
+        return fares - Math.round(fares * FEE_RATE);
+    }
+
+    /** Whether the dotted version is higher than the other, part by part ("1.10" is higher than "1.9"). */
+    private static boolean higher(String version, String other) {
+        String[] a = version.split("\\.");
+        String[] b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int difference = Integer.compare(part(a, i), part(b, i));
+            if (difference != 0) {
+                return difference > 0;
+            }
+        }
+        return false;
+    }
+
+    /** A version's part as a number; a missing or non-numeric part counts 0. */
+    private static int part(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d+") ? Integer.parseInt(parts[i]) : 0;
+    }
 
     private static Map<String, Object> reply(String message, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
@@ -1206,7 +1281,7 @@ public class StandInServer {
     private String storeImage(Driver driver, Multipart.Upload image) {
         driver.imageFile = image;
         String name = image.filename.substring(image.filename.lastIndexOf('/') + 1);
-        return name.isEmpty() ? "driver" + driver.id + ".jpg" : name;
+        return "driver" + driver.id + "_" + (name.isEmpty() ? "photo.jpg" : name);
     }
 
     private static boolean hasDocuments(Driver driver) {
@@ -1257,10 +1332,13 @@ public class StandInServer {
         return driver;
     }
 
-    /** A logged-in driver; an unknown or logged-out one gets 401, which logs the app out. */
+    /**
+     * A logged-in driver sending the token of the last login; an unknown or logged-out one, or a
+     * token an earlier login or another phone had, gets 401, which logs the app out.
+     */
     private Driver session(Map<String, String> in, String key) throws Fail {
         Driver driver = drivers.get(p(in, key));
-        if (driver == null || !driver.loggedIn) {
+        if (driver == null || !driver.loggedIn || !driver.token.equals(p(in, "token"))) {
             throw new Fail(401, "Your session has ended. Please log in again.");
         }
         return driver;
@@ -1359,17 +1437,22 @@ public class StandInServer {
         json.put("distance", String.format(Locale.US, "%.2f", order.km));
         json.put("trip_duration_amount", money(order.durationAmount));
         json.put("distance_amount", money(order.distanceAmount));
-        json.put("total_amount", money(order.total));
-        json.put("original_price", money(order.total));
-        json.put("discount_price", "0");
-        json.put("promocode_id", "0");
-        json.put("promocode", "");
-        json.put("promocode_type", "");
-        json.put("promocode_amount", "0");
-        json.put("is_surgecharge", "no");
-        json.put("surge_charge", "1");
-        json.put("is_wallet", "no");
-        json.put("wallet_amount", "0");
+        // The fare at the surge, less the promo's discount, is the total; the wallet pays what it can of it.
+        double original = Math.round(order.total * order.surge);
+        double discount = order.promoCode == null ? 0
+                : Math.min(original, Math.round("percentage".equals(order.promoType) ? original * order.promoAmount / 100 : order.promoAmount));
+        double wallet = Math.min(order.wallet, original - discount);
+        json.put("total_amount", money(original - discount));
+        json.put("original_price", money(original));
+        json.put("discount_price", money(discount));
+        json.put("promocode_id", order.promoCode == null ? "0" : promoIds.computeIfAbsent(order.promoCode, code -> String.valueOf(promoIds.size() + 1)));
+        json.put("promocode", order.promoCode == null ? "" : order.promoCode);
+        json.put("promocode_type", order.promoCode == null ? "" : order.promoType);
+        json.put("promocode_amount", String.valueOf(order.promoAmount));
+        json.put("is_surgecharge", order.surge != 1 ? "yes" : "no");
+        json.put("surge_charge", String.valueOf(order.surge));
+        json.put("is_wallet", wallet > 0 ? "yes" : "no");
+        json.put("wallet_amount", money(wallet));
         Map<String, Object> rider = new LinkedHashMap<>();
         rider.put("id", order.riderId);
         rider.put("name", order.riderName);

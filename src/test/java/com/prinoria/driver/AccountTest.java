@@ -36,17 +36,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,11 +64,11 @@ public class AccountTest extends ServerTestBase {
     private String driverId;
     private HomeActivity home;
 
-    /** Static state that a test which stops half-way leaves behind: ButterKnife's click gate, the shared loader. */
-    private void openHome() throws Exception {
+    /** A new driver, logged in, on Home. */
+    private void driverAtHome() throws Exception {
         driverId = server.addDriver("Sami Aziz", "79" + (10000000 + RANDOM.nextInt(89999999)), "123456");
         logIn(driverId);
-        home = start(HomeActivity.class, null);
+        home = openHome();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
@@ -79,14 +79,10 @@ public class AccountTest extends ServerTestBase {
         return activity;
     }
 
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.homePlaceHolder);
-    }
-
     private Fragment click(int id, Class<? extends Fragment> opens) throws Exception {
         home.findViewById(id).performClick();
-        waitFor(opens.getSimpleName(), () -> opens.isInstance(shown()));
-        return shown();
+        waitFor(opens.getSimpleName(), () -> opens.isInstance(shown(home)));
+        return shown(home);
     }
 
     private void type(int id, String text) {
@@ -113,25 +109,11 @@ public class AccountTest extends ServerTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** What a rider and the driver's other screens do to an order, sent to the server directly. */
-    private void call(String path, String... pairs) throws Exception {
-        StringBuilder query = new StringBuilder("?driver_id=" + URLEncoder.encode(AES.getAes().encrypt(driverId), "UTF-8"));
-        for (int i = 0; i < pairs.length; i += 2) {
-            query.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(AES.getAes().encrypt(pairs[i + 1]), "UTF-8"));
+    /** Rides of the distances, ended and paid today: each fare is 1000 + 500 IQD a km. */
+    private void completeRides(String... km) throws Exception {
+        for (String distance : km) {
+            ride(new StandInServer.RideRequest(), "Paid", distance);
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + StandInServer.API + path + query).openConnection();
-        assertEquals(path, 200, connection.getResponseCode());
-    }
-
-    /** A 10 km ride, ended and paid today: fare 1000 + 10 x 500 = 6000 IQD, fees 600. */
-    private void completeRide() throws Exception {
-        server.placeOrder(driverId);
-        String orderId = server.lastOrderId();
-        for (String step : new String[]{"order/accept", "order/arrived", "order/start"}) {
-            call(step, "order_id", orderId);
-        }
-        call("order/end", "order_id", orderId, "distance", "10");
-        call("order/payment", "order_id", orderId);
     }
 
     private float[] bars(EarningFragment earning) {
@@ -149,6 +131,16 @@ public class AccountTest extends ServerTestBase {
         waitFor(wanted, () -> wanted.equals(text(R.id.tvEarningLabel)));
     }
 
+    /** Three rides of 3, 8.4 and 15.25 km: fares 2500 + 5200 + 8625 = 16325 IQD, fees 1633 (10 %, rounded). */
+    private void assertThreeRides() {
+        assertEquals("3", text(R.id.tvTrips));
+        assertEquals("IQD 16325", text(R.id.tvTripEarnings));
+        assertEquals("IQD 1633", text(R.id.tvPrinoriaFees));
+        assertEquals("IQD 14692", text(R.id.tvEarningAmount));
+        assertEquals("IQD 14692", text(R.id.tvTotalEarnings));
+    }
+
+    /** A 10 km ride: fare 1000 + 10 x 500 = 6000 IQD, fees 600. */
     private void assertOneRide() {
         assertEquals("1", text(R.id.tvTrips));
         assertEquals("IQD 6000", text(R.id.tvTripEarnings));
@@ -159,13 +151,14 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void earningsForTodayWeekAndMonth() throws Exception {
-        openHome();
-        completeRide();
+        driverAtHome();
+        completeRides("3", "8.4", "15.25");
         EarningFragment earning = (EarningFragment) click(R.id.tvDriverEarnings, EarningFragment.class);
         waitForEarning(R.string.today_earning);
-        assertOneRide();
+        assertThreeRides();
         assertEquals("00 hrs 00 mins", text(R.id.tvHoursOnline));
-        assertEquals(5400f, bars(earning)[0], 0);
+        // A day's bar is the day's earning, as the totals count it.
+        assertEquals(14692f, bars(earning)[0], 0);
         // The day's rides sit under a date header that opens on a tap.
         RecyclerView days = (RecyclerView) home.findViewById(R.id.recyclerViewMain);
         days.measure(0, 0);
@@ -178,57 +171,67 @@ public class AccountTest extends ServerTestBase {
         days.layout(0, 0, 480, 2000);
         RecyclerView rides = (RecyclerView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.childrecycler);
         assertEquals(View.VISIBLE, rides.getVisibility());
-        assertEquals(1, rides.getAdapter().getItemCount());
+        assertEquals(3, rides.getAdapter().getItemCount());
 
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         home.findViewById(R.id.layoutWeeklySummary).performClick();
         waitForEarning(R.string.weekly_earning);
-        assertOneRide();
+        assertThreeRides();
         float[] week = bars(earning);
         assertEquals(7, week.length);
         // Bars run Sunday to Saturday.
-        assertEquals(5400f, week[today.getDayOfWeek().getValue() % 7], 0);
+        assertEquals(14692f, week[today.getDayOfWeek().getValue() % 7], 0);
 
         home.findViewById(R.id.layoutMonthlySummary).performClick();
         waitForEarning(R.string.monthly_earning);
-        assertOneRide();
+        assertThreeRides();
         float[] month = bars(earning);
         assertEquals(today.lengthOfMonth(), month.length);
-        assertEquals(5400f, month[today.getDayOfMonth() - 1], 0);
+        assertEquals(14692f, month[today.getDayOfMonth() - 1], 0);
     }
 
-    private void choose(String item) throws Exception {
+    /** Opens the sheet of weeks or months, picks the item and returns all the sheet offered. */
+    private List<String> choose(String item) throws Exception {
         home.findViewById(R.id.layoutWithArrow).performClick();
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView list = (RecyclerView) sheet.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 100000);
+        List<String> items = new ArrayList<>();
+        RecyclerView.ViewHolder chosen = null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null && item.equals(((TextView) row.itemView.findViewById(R.id.tvItem)).getText().toString())) {
-                row.itemView.performClick();
-                idle();
-                return;
-            }
+            items.add(((TextView) row.itemView.findViewById(R.id.tvItem)).getText().toString());
+            chosen = item.equals(items.get(i)) ? row : chosen;
         }
-        throw new AssertionError("no " + item + " in the sheet");
+        if (chosen == null) {
+            throw new AssertionError("no " + item + " in " + items);
+        }
+        chosen.itemView.performClick();
+        idle();
+        return items;
     }
 
     @Test
     public void earningsForAChosenWeekOrMonth() throws Exception {
-        openHome();
-        completeRide();
+        driverAtHome();
+        completeRides("10");
         EarningFragment earning = (EarningFragment) click(R.id.tvDriverEarnings, EarningFragment.class);
         waitForEarning(R.string.today_earning);
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
-        LocalDate sunday = today.minusDays(today.getDayOfWeek().getValue() % 7);
         DateTimeFormatter dayMonth = DateTimeFormatter.ofPattern("d MMM", Locale.ENGLISH);
+        // The weeks of the year, Sunday to Saturday, from the one holding 1 January to this one.
+        List<String> weeks = new ArrayList<>();
+        LocalDate sunday = today.withDayOfYear(1).minusDays(today.withDayOfYear(1).getDayOfWeek().getValue() % 7);
+        for (; !sunday.isAfter(today); sunday = sunday.plusWeeks(1)) {
+            weeks.add(sunday.format(dayMonth) + " - " + sunday.plusDays(6).format(dayMonth));
+        }
 
         home.findViewById(R.id.layoutWeeklySummary).performClick();
         waitForEarning(R.string.weekly_earning);
         ((TextView) home.findViewById(R.id.tvEarningLabel)).setText("");
-        choose(sunday.format(dayMonth) + " - " + sunday.plusDays(6).format(dayMonth));
+        assertEquals(weeks, choose(weeks.get(weeks.size() - 1)));
         waitForEarning(R.string.weekly_earning);
         assertOneRide();
 
@@ -243,24 +246,24 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void paymentDetailsChecksTheFieldsAndGoesBack() throws Exception {
-        openHome();
+        driverAtHome();
         click(R.id.tvPaymentDetails, PaymentDetailsFragment.class);
         type(R.id.edAcHolderName, "Sami Aziz");
         type(R.id.edAcNumber, "123456789");
         home.findViewById(R.id.btnUpdate).performClick();
         waitForMessage(home.getString(R.string.Message_Validation_EmptyCommon) + " bank name");
-        assertTrue(shown() instanceof PaymentDetailsFragment);
+        assertTrue(shown(home) instanceof PaymentDetailsFragment);
 
         type(R.id.edBankName, "Rafidain Bank");
         home.findViewById(R.id.btnUpdate).performClick();
-        waitFor("home again", () -> shown() instanceof HomeFragment);
+        waitFor("home again", () -> shown(home) instanceof HomeFragment);
     }
 
     @Test
     public void editProfileLoadsAndSavesTheDriver() throws Exception {
-        openHome();
+        driverAtHome();
         home.findViewById(R.id.userProfile).performClick();
-        waitFor("EditProfileFragment", () -> shown() instanceof EditProfileFragment);
+        waitFor("EditProfileFragment", () -> shown(home) instanceof EditProfileFragment);
         waitFor("the profile", () -> text(R.id.edNameEdit).equals("Sami Aziz")
                 && ((android.widget.Spinner) home.findViewById(R.id.spinner_cityEdit)).getSelectedItemPosition() > 0);
         type(R.id.edNameEdit, "Sami Kareem");
@@ -279,14 +282,14 @@ public class AccountTest extends ServerTestBase {
         assertEquals("Karkh, Baghdad", driver.get("location"));
         assertTrue(AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("user_data")).contains("\"Sami Kareem\""));
         saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("home again", () -> shown() instanceof HomeFragment);
+        waitFor("home again", () -> shown(home) instanceof HomeFragment);
     }
 
     @Test
     public void settingsTurnPushNotificationsOffAndOn() throws Exception {
-        openHome();
+        driverAtHome();
         click(R.id.tvSettings, SettingFragment.class);
-        CheckBox box = (CheckBox) shown().getView().findViewById(R.id.tvNotification);
+        CheckBox box = (CheckBox) shown(home).getView().findViewById(R.id.tvNotification);
         waitFor("the state", box::isChecked);
         box.performClick();
         waitFor("off", () -> "Off".equals(server.driver(driverId).get("notification")) && !loading());
@@ -298,7 +301,7 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void changePinNeedsTheSameConfirmation() throws Exception {
-        openHome();
+        driverAtHome();
         click(R.id.tvSettings, SettingFragment.class);
         click(R.id.tvChangePassword, ChangePasswordFragment.class);
         type(R.id.edCurrentPassword, "123456");
@@ -332,16 +335,18 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void languageIsKeptAndTheAppRestartsInIt() throws Exception {
-        openHome();
-        pickLanguage(R.id.LinearEnglish, "en");
-        assertEquals("Settings", text(R.id.tvSettings));
+        driverAtHome();
+        // A fresh install, started as the launcher starts it, runs in English.
+        home = start(HomeActivity.class, shadowOf(start(SplashActivity.class, null)).getNextStartedActivity());
         pickLanguage(R.id.LinearFrench, "ar");
         assertEquals("\u0627\u0644\u0625\u0639\u062f\u0627\u062f\u0627\u062a", text(R.id.tvSettings));
+        pickLanguage(R.id.LinearEnglish, "en");
+        assertEquals("Settings", text(R.id.tvSettings));
     }
 
     @Test
     public void contactUsSendsTheMessage() throws Exception {
-        openHome();
+        driverAtHome();
         click(R.id.tvContactUsMain, ContactUsFragment.class);
         assertEquals("Sami Aziz", text(R.id.edNameContactUs));
         type(R.id.edSubject, "Fare question");
@@ -361,17 +366,25 @@ public class AccountTest extends ServerTestBase {
         assertEquals("Please call me", sent.get("message"));
     }
 
+    /** The page the about screen's WebView loaded, fetched as the WebView would. */
+    private String aboutPage() throws Exception {
+        String url = shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl();
+        try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return url + " " + page.useDelimiter("\\A").next();
+        }
+    }
+
     @Test
     public void aboutUsLoadsThePageOfTheLanguage() throws Exception {
-        openHome();
+        driverAtHome();
         click(R.id.tvSettings, SettingFragment.class);
         click(R.id.tvAboutUs, AboutUsFragment.class);
-        assertEquals("https://api.taxiapp.example/about", shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(aboutPage().startsWith(server.url() + "/about <html lang=\"en\">"));
 
         PrinoriaDriver.getSharedPref().putString("language", "ar");
         home.onBackPressed();
-        waitFor("settings", () -> shown() instanceof SettingFragment);
+        waitFor("settings", () -> shown(home) instanceof SettingFragment);
         click(R.id.tvAboutUs, AboutUsFragment.class);
-        assertEquals("https://api.taxiapp.example/about_ar", shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(aboutPage().startsWith(server.url() + "/about_ar <html dir=\"rtl\" lang=\"ar\">"));
     }
 }

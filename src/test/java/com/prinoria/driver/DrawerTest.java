@@ -2,28 +2,25 @@ package com.prinoria.driver;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.prinoria.driver.activity.AuthenticationActivity;
 import com.prinoria.driver.activity.HomeActivity;
 import com.prinoria.driver.application.PrinoriaDriver;
-import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.BaseFragment;
 import com.prinoria.driver.fragment.ContactUsFragment;
 import com.prinoria.driver.fragment.EarningFragment;
 import com.prinoria.driver.fragment.EditProfileFragment;
-import com.prinoria.driver.fragment.HomeFragment;
 import com.prinoria.driver.fragment.MyRidesFragment;
 import com.prinoria.driver.fragment.NotificationFragment;
 import com.prinoria.driver.fragment.PaymentDetailsFragment;
 import com.prinoria.driver.fragment.SettingFragment;
+import com.prinoria.driver.pojo.User;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -39,27 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DrawerTest extends ServerTestBase {
 
-    static HomeActivity startHome(String driverId) throws Exception {
-        // BaseFragment keeps its loader in a static field, which would outlive the last test's activity.
-        loaderField().set(null, null);
-        logIn(driverId);
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor("home", () -> shown(home) instanceof HomeFragment);
-        return home;
-    }
-
-    private static Field loaderField() throws Exception {
+    private static Dialog loader() throws Exception {
         Field loader = BaseFragment.class.getDeclaredField("dialog");
         loader.setAccessible(true);
-        return loader;
-    }
-
-    private static Dialog loader() throws Exception {
-        return (Dialog) loaderField().get(null);
-    }
-
-    static Fragment shown(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.homePlaceHolder);
+        return (Dialog) loader.get(null);
     }
 
     static void click(HomeActivity home, int id) {
@@ -73,15 +53,20 @@ public class DrawerTest extends ServerTestBase {
 
     @Test
     public void drawerShowsTheDriverAndOpensEachScreen() throws Exception {
-        String driverId = server.addDriver("Sami", "7700000101", "123456");
-        HomeActivity home = startHome(driverId);
-        // The profile as the server gave it at login, with the location a sign-up sets.
-        Map<String, Object> user = server.driver(driverId);
-        user.put("location", "Mansour, Baghdad");
-        PrinoriaDriver.getSharedPref().putString("user_data", AES.getAes().encrypt(new Gson().toJson(user)));
+        // A driver who signed up with a location and a photo.
+        User user = new User();
+        user.setName("Sami");
+        user.setPhone("7700000101");
+        user.setCountryCode("+964");
+        user.setLocation("Mansour, Baghdad");
+        user.setImage(image("sami.jpg").getAbsolutePath());
+        logIn(signUp(user));
+        HomeActivity home = openHome();
         click(home, R.id.ivMenu);
         assertEquals("Sami", drawerText(home, R.id.tvUserName));
         assertEquals("Mansour, Baghdad", drawerText(home, R.id.tvUSerAddress));
+        // The photo comes from the stand-in, which the sign-up gave it to.
+        waitFor("the driver's photo", () -> Picasso.with(home).getSnapshot().downloadCount > 0);
 
         Map<Integer, Class<?>> items = new LinkedHashMap<>();
         items.put(R.id.tvSettings, SettingFragment.class);
@@ -106,7 +91,8 @@ public class DrawerTest extends ServerTestBase {
     @Test
     public void logOutAfterConfirmationClearsTheSession() throws Exception {
         String driverId = server.addDriver("Sami", "7700000102", "123456");
-        HomeActivity home = startHome(driverId);
+        logIn(driverId);
+        HomeActivity home = openHome();
         click(home, R.id.ivMenu);
         click(home, R.id.tvLogout);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -126,7 +112,8 @@ public class DrawerTest extends ServerTestBase {
         String driverId = server.addDriver("Sami", "7700000103", "123456");
         server.adminMessage(driverId, "Fuel", "Fuel prices change", "\u0627\u0644\u0648\u0642\u0648\u062f");
         server.adminMessage(driverId, "Holiday", "Office closed", "\u0639\u0637\u0644\u0629");
-        HomeActivity home = startHome(driverId);
+        logIn(driverId);
+        HomeActivity home = openHome();
         click(home, R.id.ivNotification);
         RecyclerView list = home.findViewById(R.id.recycleviewNotification);
         waitFor("notifications", () -> list.getAdapter().getItemCount() == 2);

@@ -9,12 +9,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 
-import com.google.gson.Gson;
 import com.prinoria.driver.activity.AuthenticationActivity;
 import com.prinoria.driver.activity.HomeActivity;
 import com.prinoria.driver.application.PrinoriaDriver;
 import com.prinoria.driver.dialog.UpdateAppDialog;
-import com.prinoria.driver.encrypt.AES;
+import com.prinoria.driver.dao.UserDao;
+import com.prinoria.driver.pojo.UpdateAppResponse;
+import com.prinoria.driver.rest_api.utils.ExceptionType;
+import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
 import com.prinoria.driver.utils.LocationChangedReceiver;
 import com.prinoria.driver.utils.NetworkChangeReceiver;
 import com.prinoria.driver.utils.SharedPref;
@@ -45,6 +47,25 @@ public class GuardsTest extends ServerTestBase {
 
     private static AuthenticationActivity startLogin() {
         return Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+    }
+
+    @Test
+    public void olderVersionOnTheServerAsksForNoUpdate() throws Exception {
+        server.setCurrentVersion("0.9");
+        final String[] answer = new String[1];
+        new UserDao().updateApp(app, "1.0", new TaskCompleteListener<UpdateAppResponse>() {
+            @Override
+            public void onSuccess(UpdateAppResponse response) {
+                answer[0] = response.getData();
+            }
+
+            @Override
+            public void onFailure(ExceptionType type, UpdateAppResponse response) {
+                answer[0] = "failed: " + type;
+            }
+        });
+        waitFor("the answer", () -> answer[0] != null);
+        assertEquals("0", answer[0]);
     }
 
     @Test
@@ -136,14 +157,12 @@ public class GuardsTest extends ServerTestBase {
     }
 
     @Test
-    public void sessionEndedOnTheServerLogsOut() throws Exception {
+    public void loginOnAnotherPhoneLogsOut() throws Exception {
         String id = server.addDriver("Omar", "7700000031", "123456");
-        // The phone still holds a session the server no longer knows.
+        logIn(id);
+        // The driver logs in on another phone: this one's token is no longer the session's.
+        server.logIn(id);
         SharedPref.ACCESS pref = PrinoriaDriver.getSharedPref();
-        pref.putString("token", AES.getAes().encrypt("ended"));
-        pref.putString("driver_id", AES.getAes().encrypt(id));
-        pref.putString("user_data", AES.getAes().encrypt(new Gson().toJson(server.driver(id))));
-        pref.putBoolean("login", true);
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor("login screen", () -> {

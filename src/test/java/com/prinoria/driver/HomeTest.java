@@ -41,7 +41,7 @@ public class HomeTest extends HomeTestBase {
     public void homeShowsTheDriverOnTheMapWithTheServersStatus() throws Exception {
         String id = server.addDriver("Sami", "7700000101", "123456");
         logIn(id);
-        Fragment home = screen(openHome());
+        Fragment home = shown(openHome());
         waitFor("the driver's marker", () -> driverMarker(home) != null);
 
         Marker marker = driverMarker(home);
@@ -57,7 +57,7 @@ public class HomeTest extends HomeTestBase {
     public void goOnlineThenOfflineOnlyAfterYes() throws Exception {
         String id = server.addDriver("Sami", "7700000102", "123456");
         logIn(id);
-        Fragment home = screen(openHome());
+        Fragment home = shown(openHome());
         waitFor("the driver's marker", () -> driverMarker(home) != null);
         View online = home.getView().findViewById(R.id.btnOnLine);
         View offline = home.getView().findViewById(R.id.btnOfLine);
@@ -96,8 +96,8 @@ public class HomeTest extends HomeTestBase {
 
             HomeActivity activity = openHome();
             rideRequestInFront(activity, id).getView().findViewById(R.id.llTapClick).performClick();
-            waitFor("the pickup screen", () -> screen(activity) instanceof ArrivedRideFragment);
-            Fragment ride = screen(activity);
+            waitFor("the pickup screen", () -> shown(activity) instanceof ArrivedRideFragment);
+            Fragment ride = shown(activity);
 
             giveFix(fix(LAT + 0.002, LNG + 0.002, 20));
             runFor(Duration.ofSeconds(2));

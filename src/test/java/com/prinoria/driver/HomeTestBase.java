@@ -2,35 +2,23 @@ package com.prinoria.driver;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.messaging.RemoteMessage;
 import com.prinoria.driver.activity.HomeActivity;
-import com.prinoria.driver.application.PrinoriaDriver;
 import com.prinoria.driver.dialog.RideRequestDialog;
 import com.prinoria.driver.fcm.MyFirebaseMessagingService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +30,6 @@ public abstract class HomeTestBase extends ServerTestBase {
 
     static final double LAT = 25.2854;
     static final double LNG = 51.5310;
-
-    private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
 
     @Before
     public void deviceReady() {
@@ -59,25 +45,12 @@ public abstract class HomeTestBase extends ServerTestBase {
         ShadowChoreographer.setPaused(true);
     }
 
-    @After
-    public void closeScreens() {
-        // Destroying unregisters the screens from EventBus, which outlives the test.
-        for (ActivityController<HomeActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        idle();
-    }
-
     /** Lets the clock run, frame by frame, for the time given. */
     static void runFor(Duration time) {
         long frames = time.toMillis() / ShadowChoreographer.getFrameDelay().toMillis();
         for (long i = 0; i < frames; i++) {
             idle();
         }
-    }
-
-    static LocationManager locationManager() {
-        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     static Location fix(double lat, double lng, float accuracy) {
@@ -95,37 +68,11 @@ public abstract class HomeTestBase extends ServerTestBase {
         idle();
     }
 
-    /** Opens Home and waits for its check for a ride in progress (which stores order_data). */
+    /** Opens Home with the device's first fix given. */
+    @Override
     HomeActivity openHome() throws Exception {
-        PrinoriaDriver.getSharedPref().remove("order_data");
         giveFix(fix(LAT, LNG, 10));
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        opened.add(controller);
-        waitFor("the check for a ride in progress", () -> !PrinoriaDriver.getSharedPref().getString("order_data").isEmpty());
-        return controller.get();
-    }
-
-    void close(HomeActivity activity) {
-        for (ActivityController<HomeActivity> controller : new ArrayList<>(opened)) {
-            if (controller.get() == activity) {
-                controller.pause().stop().destroy();
-                opened.remove(controller);
-            }
-        }
-        idle();
-    }
-
-    static Fragment screen(HomeActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.homePlaceHolder);
-    }
-
-    static GoogleMap map(Fragment screen) {
-        SupportMapFragment mapFragment = (SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map);
-        return mapFragment == null ? null : mapFragment.getMap();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return super.openHome();
     }
 
     static RideRequestDialog rideRequest(HomeActivity activity) {

@@ -14,6 +14,10 @@ import com.prinoria.driver.utils.SharedPref;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,19 +64,11 @@ public class LoginTest extends ServerTestBase {
         assertTrue(decrypted("user_data").contains("\"Lina\""));
     }
 
+    /** Android 4.4 to 7, which the manifest's minSdkVersion 19 takes in, have no java.util.Base64. */
     @Test
-    public void unverifiedPhoneOpensOtpAndMissingDocumentsOpenDocuments() throws Exception {
-        String unverified = server.addDriver("Nour", "7700000022", "123456", false, true);
-        final AuthenticationActivity otp = logInWith("7700000022", "123456");
-        waitFor("OTP page", () -> "Verify".equals(screenTag(otp)));
-        assertEquals(unverified, decrypted("driver_id"));
-        assertFalse(PrinoriaDriver.getSharedPref().getBoolean("login"));
-
-        String noDocuments = server.addDriver("Hadi", "7700000023", "123456", true, false);
-        final AuthenticationActivity doc = logInWith("7700000023", "123456");
-        waitFor("documents page", () -> "doc".equals(screenTag(doc)));
-        assertEquals(noDocuments, decrypted("driver_id"));
-        assertFalse(PrinoriaDriver.getSharedPref().getBoolean("login"));
+    public void storedIdsAndAnswersNeedNoClassAboveTheMinimumSdk() throws Exception {
+        byte[] code = Files.readAllBytes(Paths.get(AES.class.getResource("AES.class").toURI()));
+        assertFalse(new String(code, StandardCharsets.ISO_8859_1).contains("java/util/Base64"));
     }
 
     @Test

@@ -4,10 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 import com.prinoria.driver.activity.AuthenticationActivity;
 import com.prinoria.driver.activity.LocationSearchActivityNew;
 import com.prinoria.driver.application.PrinoriaDriver;
-import com.prinoria.driver.dao.UserDao;
 import com.prinoria.driver.dialog.CameraDialog;
 import com.prinoria.driver.dialog.RideLaterDialog;
 import com.prinoria.driver.encrypt.AES;
@@ -29,9 +26,6 @@ import com.prinoria.driver.fragment.LoginFragment;
 import com.prinoria.driver.fragment.SignUpFragment;
 import com.prinoria.driver.fragment.VerifyOtpFragment;
 import com.prinoria.driver.pojo.User;
-import com.prinoria.driver.pojo.UserResponse;
-import com.prinoria.driver.rest_api.utils.ExceptionType;
-import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
@@ -40,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -100,25 +93,6 @@ public class OnboardingTest extends ServerTestBase {
         click(R.id.ivSubmit);
     }
 
-    private static File image(String name) throws Exception {
-        File file = new File(PrinoriaDriver.getGetApp().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(("picture " + name).getBytes("UTF-8"));
-        }
-        return file;
-    }
-
-    /** Picks the file from the gallery in the CameraDialog that is open; returns the dialog. */
-    private CameraDialog pickFromGallery(File file) {
-        shadowOf(PrinoriaDriver.getGetApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        CameraDialog dialog = (CameraDialog) auth.getSupportFragmentManager().findFragmentByTag(CameraDialog.class.getName());
-        dialog.getDialog().findViewById(R.id.buttonGallery).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
-        shadowOf(auth).receiveResult(pick.intent, -1, new Intent().setData(Uri.fromFile(file)));
-        idle();
-        return dialog;
-    }
-
     private void choose(int spinnerId) throws Exception {
         final Spinner spinner = auth.findViewById(spinnerId);
         waitFor("the list of " + auth.getResources().getResourceEntryName(spinnerId), () -> spinner.getAdapter().getCount() > 1);
@@ -165,7 +139,7 @@ public class OnboardingTest extends ServerTestBase {
 
         click(R.id.ivUserProfile);
         File photo = image("profile.jpg");
-        pickFromGallery(photo);
+        pickFromGallery(auth, photo);
 
         click(R.id.ivSubmit);
         waitFor("the OTP page", () -> screen() instanceof VerifyOtpFragment);
@@ -236,14 +210,14 @@ public class OnboardingTest extends ServerTestBase {
         // A picture of another type is ignored: the dialog stays open.
         grid.getChildAt(1).performClick();
         idle();
-        assertTrue(pickFromGallery(image("national.gif")).getDialog().isShowing());
-        CameraDialog dialog = pickFromGallery(image("national.jpg"));
+        assertTrue(pickFromGallery(auth, image("national.gif")).getDialog().isShowing());
+        CameraDialog dialog = pickFromGallery(auth, image("national.jpg"));
         assertNull(dialog.getDialog());
 
         // The licence asks for its expiry date; Done without one shows its message.
         grid.getChildAt(0).performClick();
         idle();
-        pickFromGallery(image("licence.jpg"));
+        pickFromGallery(auth, image("licence.jpg"));
         DialogFragment later = (DialogFragment) auth.getSupportFragmentManager().findFragmentByTag(RideLaterDialog.class.toString());
         later.getDialog().findViewById(R.id.btDone).performClick();
         idle();
@@ -287,19 +261,8 @@ public class OnboardingTest extends ServerTestBase {
         user.setPhone("7700000024");
         user.setCountryCode("+964");
         user.setEmail("nour@example.com");
-        final String[] byEmail = new String[1];
-        new UserDao().registerUser(auth, user, new TaskCompleteListener<UserResponse>() {
-            @Override
-            public void onSuccess(UserResponse response) {
-                byEmail[0] = response.getDriver_id();
-            }
-
-            @Override
-            public void onFailure(ExceptionType exceptionType, UserResponse response) {
-            }
-        });
-        waitFor("the registration", () -> byEmail[0] != null);
-        final String pin = server.pinOf(byEmail[0]);
+        String byEmail = signUp(user);
+        String pin = server.pinOf(byEmail);
 
         click(R.id.tvForgot);
         click(R.id.rdEmail);
@@ -309,6 +272,6 @@ public class OnboardingTest extends ServerTestBase {
         type(R.id.edEmailId, "nour@example.com");
         click(R.id.btnSend);
         waitFor("the way back", () -> screen() instanceof LoginFragment);
-        assertNotEquals(pin, server.pinOf(byEmail[0]));
+        assertNotEquals(pin, server.pinOf(byEmail));
     }
 }

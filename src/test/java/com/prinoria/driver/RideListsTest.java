@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.prinoria.driver.activity.BaseActivity;
 import com.prinoria.driver.activity.HomeActivity;
-import com.prinoria.driver.dao.TripDao;
 import com.prinoria.driver.fragment.ArrivedRideFragment;
 import com.prinoria.driver.fragment.CancelRideReasonFragment;
 import com.prinoria.driver.fragment.CompletedRideFrgment;
@@ -20,24 +19,17 @@ import com.prinoria.driver.fragment.EndRideFragment;
 import com.prinoria.driver.fragment.FutureRideDetailsFragment;
 import com.prinoria.driver.fragment.HomeFragment;
 import com.prinoria.driver.fragment.MyRidesFragment;
-import com.prinoria.driver.pojo.OrderDataResponse;
-import com.prinoria.driver.rest_api.utils.ExceptionType;
-import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
 import com.prinoria.standin.StandInServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.function.BiConsumer;
 
 import static com.prinoria.driver.DrawerTest.click;
-import static com.prinoria.driver.DrawerTest.shown;
-import static com.prinoria.driver.DrawerTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,34 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RideListsTest extends ServerTestBase {
 
-    private static String scheduleRide(String driverId, int hoursAhead) {
+    /** A ride the logged-in driver's rider booked for later, taken to the state. */
+    private static String scheduleRide(int hoursAhead, String state) throws Exception {
         StandInServer.RideRequest request = new StandInServer.RideRequest();
         request.tripType = "Later";
         request.laterUtc = LocalDateTime.now(ZoneOffset.UTC).plusHours(hoursAhead)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-        server.placeOrder(driverId, request);
-        return server.lastOrderId();
+        return ride(request, state, null);
     }
 
     private static String status(String orderId) {
         return (String) server.order(orderId).get("status");
-    }
-
-    /** Runs one order operation through the app's TripDao and waits for its answer. */
-    private static void trip(BiConsumer<TripDao, TaskCompleteListener<OrderDataResponse>> call) throws Exception {
-        final boolean[] done = new boolean[1];
-        call.accept(new TripDao(), new TaskCompleteListener<OrderDataResponse>() {
-            @Override
-            public void onSuccess(OrderDataResponse response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(ExceptionType exceptionType, OrderDataResponse response) {
-                throw new AssertionError(response == null ? exceptionType.toString() : response.getMessage());
-            }
-        });
-        waitFor("order operation", () -> done[0]);
     }
 
     /** Scrolls the list so that the row is shown, as a driver does, and lays the screen out. */
@@ -109,8 +84,8 @@ public class RideListsTest extends ServerTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static HomeActivity openMyRides(String driverId) throws Exception {
-        HomeActivity home = startHome(driverId);
+    private HomeActivity openMyRides() throws Exception {
+        HomeActivity home = openHome();
         click(home, R.id.ivMenu);
         click(home, R.id.tvRideHistory);
         assertEquals(MyRidesFragment.class, shown(home).getClass());
@@ -120,13 +95,13 @@ public class RideListsTest extends ServerTestBase {
 
     @Test
     public void scheduledRidesArePagedAndOpenTheirDetails() throws Exception {
-        String driverId = server.addDriver("Sami", "7700000201", "123456");
+        logIn(server.addDriver("Sami", "7700000201", "123456"));
         String latest = null;
         for (int i = 1; i <= 11; i++) {
-            latest = scheduleRide(driverId, 24 + i);
+            latest = scheduleRide(24 + i, "Waiting");
         }
         String last = latest;
-        HomeActivity home = openMyRides(driverId);
+        HomeActivity home = openMyRides();
         waitFor("first page", () -> rows(home, R.id.recycleviewFutureRide) == 10);
         scrollTo(home, R.id.recycleviewFutureRide, 9);
         waitFor("second page", () -> rows(home, R.id.recycleviewFutureRide) == 11);
@@ -137,6 +112,8 @@ public class RideListsTest extends ServerTestBase {
         click(home, R.id.layoutFeture);
         assertEquals(0, pager.getCurrentItem());
 
+        assertEquals(home.getString(R.string.waiting),
+                ((TextView) row(home, R.id.recycleviewFutureRide, 10).findViewById(R.id.rideStatus)).getText().toString());
         row(home, R.id.recycleviewFutureRide, 10).performClick();
         idle();
         assertEquals(FutureRideDetailsFragment.class, shown(home).getClass());
@@ -151,11 +128,11 @@ public class RideListsTest extends ServerTestBase {
 
     @Test
     public void waitingScheduledRideIsAcceptedOrRejected() throws Exception {
-        String driverId = server.addDriver("Sami", "7700000202", "123456");
-        String accepted = scheduleRide(driverId, 30);
-        String rejected = scheduleRide(driverId, 40);
+        logIn(server.addDriver("Sami", "7700000202", "123456"));
+        String accepted = scheduleRide(30, "Waiting");
+        String rejected = scheduleRide(40, "Waiting");
 
-        HomeActivity home = startHome(driverId);
+        HomeActivity home = openHome();
         openDetails(home, rejected);
         assertEquals(home.getString(R.string.reject), text(home, R.id.btnCancel));
         click(home, R.id.btnCancel);
@@ -174,14 +151,11 @@ public class RideListsTest extends ServerTestBase {
 
     @Test
     public void assignedScheduledRideIsStartedOrCancelledWithReasons() throws Exception {
-        String driverId = server.addDriver("Sami", "7700000203", "123456");
-        String started = scheduleRide(driverId, 30);
-        String cancelled = scheduleRide(driverId, 40);
-        logIn(driverId);
-        trip((dao, l) -> dao.acceptOrder(RuntimeEnvironment.getApplication(), started, l));
-        trip((dao, l) -> dao.acceptOrder(RuntimeEnvironment.getApplication(), cancelled, l));
+        logIn(server.addDriver("Sami", "7700000203", "123456"));
+        String started = scheduleRide(30, "Assigned");
+        String cancelled = scheduleRide(40, "Assigned");
 
-        HomeActivity home = startHome(driverId);
+        HomeActivity home = openHome();
         openDetails(home, started);
         click(home, R.id.btnGoBack);
         waitFor("end ride screen", () -> shown(home) instanceof EndRideFragment);
@@ -204,20 +178,13 @@ public class RideListsTest extends ServerTestBase {
     public void rideHistoryIsPagedByTenAndOpensCompletedOrCancelledRides() throws Exception {
         String driverId = server.addDriver("Sami", "7700000204", "123456");
         logIn(driverId);
-        server.placeOrder(driverId);
-        String completed = server.lastOrderId();
-        trip((dao, l) -> dao.acceptOrder(RuntimeEnvironment.getApplication(), completed, l));
-        trip((dao, l) -> dao.arrivedOrder(RuntimeEnvironment.getApplication(), completed, driverId, l));
-        trip((dao, l) -> dao.startOrder(RuntimeEnvironment.getApplication(), completed, driverId, l));
-        trip((dao, l) -> dao.endOrder(RuntimeEnvironment.getApplication(), completed, "12.5",
-                "Hamad International Airport, Doha, Qatar", "25.2731", "51.6081", l));
-        trip((dao, l) -> dao.paymentOrder(RuntimeEnvironment.getApplication(), completed, l));
+        String completed = ride(new StandInServer.RideRequest(), "Paid", "12.5");
         for (int i = 0; i < 10; i++) {
             server.placeOrder(driverId);
             server.cancelByRider(server.lastOrderId());
         }
 
-        HomeActivity home = openMyRides(driverId);
+        HomeActivity home = openMyRides();
         click(home, R.id.layoutpast);
         waitFor("first page", () -> rows(home, R.id.recycleviewRideHistory) == 10);
         scrollTo(home, R.id.recycleviewRideHistory, 9);

@@ -10,15 +10,13 @@ import android.view.View;
 import com.prinoria.driver.activity.HomeActivity;
 import com.prinoria.driver.activity.SplashActivity;
 import com.prinoria.driver.application.PrinoriaDriver;
-import com.prinoria.driver.dao.TripDao;
 import com.prinoria.driver.dialog.RideRequestDialog;
 import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.ArrivedRideFragment;
 import com.prinoria.driver.fragment.HomeFragment;
 import com.prinoria.driver.fragment.InVoiceFragment;
-import com.prinoria.driver.pojo.OrderDataResponse;
-import com.prinoria.driver.rest_api.utils.ExceptionType;
-import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
+import com.prinoria.standin.StandInServer.RideRequest;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,7 +53,7 @@ public class RideRequestTest extends HomeTestBase {
 
     private static void accept(HomeActivity activity, RideRequestDialog request) throws Exception {
         request.getView().findViewById(R.id.llTapClick).performClick();
-        waitFor("the pickup screen", () -> screen(activity) instanceof ArrivedRideFragment);
+        waitFor("the pickup screen", () -> shown(activity) instanceof ArrivedRideFragment);
     }
 
     @Test
@@ -74,6 +72,9 @@ public class RideRequestTest extends HomeTestBase {
         double distance = Double.parseDouble((String) order.get("distance_amount"));
         assertEquals("IQD " + Math.min(duration, distance) + " - " + Math.max(duration, distance), text(popup, R.id.tvPrice));
         assertEquals(order.get("distance") + " km", text(popup, R.id.txtViewDistance));
+
+        // The static map of the pickup comes from the stand-in's renderer.
+        waitFor("the static map", () -> Picasso.with(activity).getSnapshot().downloadCount > 0);
 
         accept(activity, request);
         assertEquals("Assigned", status(orderId));
@@ -106,7 +107,7 @@ public class RideRequestTest extends HomeTestBase {
 
         close(first);
         HomeActivity again = openHome();
-        waitFor("the pickup screen", () -> screen(again) instanceof ArrivedRideFragment);
+        waitFor("the pickup screen", () -> shown(again) instanceof ArrivedRideFragment);
     }
 
     @Test
@@ -167,46 +168,20 @@ public class RideRequestTest extends HomeTestBase {
         push(server.cancelByRider(server.lastOrderId()));
         assertEquals("The rider cancelled the ride", latestAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("home", () -> screen(activity) instanceof HomeFragment);
+        waitFor("home", () -> shown(activity) instanceof HomeFragment);
     }
 
     @Test
     public void riderPaymentRefreshesTheStoredOrder() throws Exception {
         String id = driver("7700000208");
-        String orderId = completedRide(id);
+        String orderId = ride(new RideRequest(), "Completed", "7.5");
         HomeActivity activity = openHome();
-        waitFor("the invoice", () -> screen(activity) instanceof InVoiceFragment);
+        waitFor("the invoice", () -> shown(activity) instanceof InVoiceFragment);
 
         push(server.riderPaid(orderId));
         waitFor("the paid order", () -> AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("order_data")).contains("\"payment_status\":\"Paid\""));
         idle();
         assertNull(rideRequest(activity));
-        assertTrue(screen(activity) instanceof InVoiceFragment);
-    }
-
-    /** A ride taken to its end through the app's own TripDao, the payment still pending. */
-    private String completedRide(String driverId) throws Exception {
-        server.placeOrder(driverId);
-        String orderId = server.lastOrderId();
-        Context context = RuntimeEnvironment.getApplication();
-        TaskCompleteListener<OrderDataResponse> ignore = new TaskCompleteListener<OrderDataResponse>() {
-            @Override
-            public void onSuccess(OrderDataResponse response) {
-            }
-
-            @Override
-            public void onFailure(ExceptionType exceptionType, OrderDataResponse response) {
-            }
-        };
-        TripDao trips = new TripDao();
-        trips.acceptOrder(context, orderId, ignore);
-        waitFor("accepted", () -> status(orderId).equals("Assigned"));
-        trips.arrivedOrder(context, orderId, driverId, ignore);
-        waitFor("arrived", () -> status(orderId).equals("Arrived"));
-        trips.startOrder(context, orderId, driverId, ignore);
-        waitFor("started", () -> status(orderId).equals("Processing"));
-        trips.endOrder(context, orderId, "7.5", "Hamad International Airport", "25.2731", "51.6081", ignore);
-        waitFor("ended", () -> status(orderId).equals("Completed"));
-        return orderId;
+        assertTrue(shown(activity) instanceof InVoiceFragment);
     }
 }

@@ -20,14 +20,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
-import com.prinoria.driver.activity.BaseActivity;
 import com.prinoria.driver.activity.HomeActivity;
 import com.prinoria.driver.application.PrinoriaDriver;
-import com.prinoria.driver.dao.TripDao;
 import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.ArrivedRideFragment;
 import com.prinoria.driver.fragment.CancelRideReasonFragment;
@@ -36,11 +33,7 @@ import com.prinoria.driver.fragment.HomeFragment;
 import com.prinoria.driver.fragment.InVoiceFragment;
 import com.prinoria.driver.fragment.RideFeedbackFragment;
 import com.prinoria.driver.fragment.StartRideFragment;
-import com.prinoria.driver.pojo.OrderDataResponse;
-import com.prinoria.driver.rest_api.utils.ExceptionType;
-import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
 import com.prinoria.driver.services.LocationHelperService;
-import com.prinoria.standin.GoogleWebServices;
 import com.prinoria.standin.StandInServer.RideRequest;
 
 import org.junit.After;
@@ -48,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -63,7 +55,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,9 +94,7 @@ public class RideTest extends ServerTestBase {
     private static int drivers;
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final TripDao tripDao = new TripDao();
     private ServiceController<LocationHelperService> locationService;
-    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private String orderId;
     private long fixTime = System.currentTimeMillis();
@@ -121,9 +110,6 @@ public class RideTest extends ServerTestBase {
 
     @After
     public void closeApp() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         if (locationService != null) {
             locationService.destroy();
         }
@@ -138,8 +124,8 @@ public class RideTest extends ServerTestBase {
         assertEquals(orderId, AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("order_id")).trim());
         GoogleMap map = map(arrived);
         waitFor("the route from the car", () -> !routeFrom(map, A).isEmpty());
-        int metres = (int) Math.round(GoogleWebServices.haversineMetres(A[0], A[1], 25.2867, 51.5333));
-        assertEquals(GoogleWebServices.distanceText(metres) + " away", text(arrived, R.id.tvKm));
+        // The stand-in's route is the straight line: 1994 m from A to the pickup.
+        assertEquals("2.0 km away", text(arrived, R.id.tvKm));
         assertTrue(text(arrived, R.id.tvDistance).matches("\\d+ mins?"));
         assertEquals(new LatLng(25.2867, 51.5333), last(routeFrom(map, A).get(0).getPoints()));
 
@@ -147,8 +133,8 @@ public class RideTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor("the route from the new fix", () -> !routeFrom(map, B).isEmpty());
         assertTrue(hasMarkerAt(map, B));
-        metres = (int) Math.round(GoogleWebServices.haversineMetres(B[0], B[1], 25.2867, 51.5333));
-        assertEquals(GoogleWebServices.distanceText(metres) + " away", text(arrived, R.id.tvKm));
+        // 1244 m from B.
+        assertEquals("1.2 km away", text(arrived, R.id.tvKm));
     }
 
     @Test
@@ -263,26 +249,22 @@ public class RideTest extends ServerTestBase {
 
     @Test
     public void invoiceShowsSurgePercentPromoAndTakesTheWalletOffTheFare() throws Exception {
-        ride(new RideRequest(), "Completed");
-        open(InVoiceFragment.class, A);
-        String json = AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("order_data")).trim();
-        json = json.replace("\"is_surgecharge\":\"no\"", "\"is_surgecharge\":\"yes\"")
-                .replace("\"surge_charge\":\"1\"", "\"surge_charge\":\"1.5\"")
-                .replace("\"promocode_id\":\"0\"", "\"promocode_id\":\"7\"")
-                .replace("\"promocode_type\":\"\"", "\"promocode_type\":\"percentage\"")
-                .replace("\"promocode_amount\":\"0\"", "\"promocode_amount\":\"10.0\"")
-                .replace("\"discount_price\":\"0\"", "\"discount_price\":\"500\"")
-                .replace("\"is_wallet\":\"no\"", "\"is_wallet\":\"yes\"")
-                .replace("\"wallet_amount\":\"0\"", "\"wallet_amount\":\"1000\"");
-        PrinoriaDriver.getSharedPref().putString("order_data", AES.getAes().encrypt(json));
-        home.openInvoiceFragment(BaseActivity.PerformFragment.REPLACE);
-        idle();
-        InVoiceFragment invoice = (InVoiceFragment) current();
+        RideRequest request = new RideRequest();
+        request.surge = 1.5;
+        request.promoCode = "WELCOME10";
+        request.promoType = "percentage";
+        request.promoAmount = 10;
+        request.wallet = 1000;
+        ride(request, "Completed");
+        InVoiceFragment invoice = open(InVoiceFragment.class, A);
 
+        // 3.2 km: 1000 + 3.2 x 500 = 2600 IQD, 3900 at the surge, less 10 % (390): 3510, of which
+        // the wallet pays 1000.
         assertEquals("(Surge fare 1.5x)", text(invoice, R.id.textViewSurge));
-        assertEquals("IQD 500, 10%", text(invoice, R.id.txtViewDiscount));
-        double total = Double.parseDouble((String) server.order(orderId).get("total_amount"));
-        assertEquals(String.valueOf(total - 1000), text(invoice, R.id.txtViewFare));
+        assertEquals("IQD 3900", text(invoice, R.id.txtViewFareAmount));
+        assertEquals("WELCOME10", text(invoice, R.id.txtViewPromoCode));
+        assertEquals("IQD 390, 10%", text(invoice, R.id.txtViewDiscount));
+        assertEquals("2510.0", text(invoice, R.id.txtViewFare));
         assertEquals("IQD 1000", text(invoice, R.id.txtViewWalletAmount));
     }
 
@@ -307,7 +289,7 @@ public class RideTest extends ServerTestBase {
         assertEquals("Kind and on time", order.get("rating_comment"));
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(current() instanceof HomeFragment);
+        assertTrue(shown(home) instanceof HomeFragment);
     }
 
     @Test
@@ -317,7 +299,7 @@ public class RideTest extends ServerTestBase {
         assertTrue(shows(app.getString(R.string.rating)));
 
         click(feedback, R.id.btnNoThanks);
-        assertTrue(current() instanceof HomeFragment);
+        assertTrue(shown(home) instanceof HomeFragment);
         assertNull(server.order(orderId).get("rating"));
     }
 
@@ -354,42 +336,7 @@ public class RideTest extends ServerTestBase {
 
     /** Places an order for the driver and takes it to the state through the app's own calls. */
     private void ride(RideRequest request, String state) throws Exception {
-        server.placeOrder(driverIdNow(), request);
-        orderId = server.lastOrderId();
-        String driverId = driverIdNow();
-        List<String> steps = java.util.Arrays.asList("Assigned", "Arrived", "Processing", "Completed");
-        for (String step : steps.subList(0, steps.indexOf(state) + 1)) {
-            final AtomicBoolean done = new AtomicBoolean();
-            TaskCompleteListener<OrderDataResponse> listener = new TaskCompleteListener<OrderDataResponse>() {
-                @Override
-                public void onSuccess(OrderDataResponse response) {
-                    done.set(true);
-                }
-
-                @Override
-                public void onFailure(ExceptionType type, OrderDataResponse response) {
-                    throw new AssertionError(step + " failed: " + (response == null ? type : response.getMessage()));
-                }
-            };
-            switch (step) {
-                case "Assigned":
-                    tripDao.acceptOrder(app, orderId, listener);
-                    break;
-                case "Arrived":
-                    tripDao.arrivedOrder(app, orderId, driverId, listener);
-                    break;
-                case "Processing":
-                    tripDao.startOrder(app, orderId, driverId, listener);
-                    break;
-                default:
-                    tripDao.endOrder(app, orderId, "3.2", "", "", "", listener);
-            }
-            waitFor(step, done::get);
-        }
-    }
-
-    private static String driverIdNow() {
-        return AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("driver_id")).trim();
+        orderId = ride(request, state, "3.2");
     }
 
     /** Starts the location service with a first fix, then HomeActivity, which opens the ride's screen. */
@@ -397,8 +344,7 @@ public class RideTest extends ServerTestBase {
         locationService = Robolectric.buildService(LocationHelperService.class).create().startCommand(0, 1);
         idle();
         fix(firstFix);
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        home = controller.get();
+        home = openHome();
         T screen = screen(type);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return screen;
@@ -412,12 +358,8 @@ public class RideTest extends ServerTestBase {
     }
 
     private <T extends Fragment> T screen(Class<T> type) throws Exception {
-        waitFor(type.getSimpleName(), () -> type.isInstance(current()));
-        return type.cast(current());
-    }
-
-    private Fragment current() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.homePlaceHolder);
+        waitFor(type.getSimpleName(), () -> type.isInstance(shown(home)));
+        return type.cast(shown(home));
     }
 
     private void fix(double[] point) {
@@ -428,14 +370,6 @@ public class RideTest extends ServerTestBase {
         location.setTime(fixTime += 10000);
         shadowOf(locationManager()).simulateLocation(location);
         idle();
-    }
-
-    private LocationManager locationManager() {
-        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    private static GoogleMap map(Fragment screen) {
-        return ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     private static List<Polyline> routeFrom(GoogleMap map, double[] point) {
@@ -469,7 +403,7 @@ public class RideTest extends ServerTestBase {
     }
 
     private static String text(Fragment screen, int id) {
-        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+        return text(screen.getView(), id);
     }
 
     private static void click(Fragment screen, int id) {

@@ -1,30 +1,66 @@
 package com.prinoria.driver;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.Gson;
+import com.prinoria.driver.activity.HomeActivity;
 import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.dao.TripDao;
+import com.prinoria.driver.dao.UserDao;
+import com.prinoria.driver.dialog.CameraDialog;
 import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.BaseFragment;
+import com.prinoria.driver.pojo.OrderDataResponse;
+import com.prinoria.driver.pojo.User;
+import com.prinoria.driver.pojo.UserResponse;
+import com.prinoria.driver.rest_api.utils.ExceptionType;
+import com.prinoria.driver.rest_api.utils.TaskCompleteListener;
 import com.prinoria.driver.utils.SharedPref;
 import com.prinoria.standin.StandInServer;
+import com.squareup.picasso.Picasso;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +73,13 @@ public abstract class ServerTestBase {
 
     protected static StandInServer server;
 
+    /** What the app asked of hosts other than this machine, which the prinoria.server setting is to prevent. */
+    private static final List<URI> elsewhere = Collections.synchronizedList(new ArrayList<URI>());
+
+    private static final List<String> STATES = Arrays.asList("Waiting", "Assigned", "Arrived", "Processing", "Completed", "Paid");
+
+    private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
+
     /**
      * A server of its own for each test class, so that the classes' drivers and orders stay apart.
      */
@@ -47,6 +90,20 @@ public abstract class ServerTestBase {
         }
         server = StandInServer.start(0);
         System.setProperty("prinoria.server", server.url());
+        // Every client (OkHttp, Picasso's, the crash reporter's) asks the default selector first.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!"127.0.0.1".equals(uri.getHost())) {
+                    elsewhere.add(uri);
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     @Before
@@ -70,6 +127,22 @@ public abstract class ServerTestBase {
         Field loader = BaseFragment.class.getDeclaredField("dialog");
         loader.setAccessible(true);
         loader.set(null, null);
+    }
+
+    @After
+    public void closeScreensAndStayOnThisMachine() throws Exception {
+        // Destroying unregisters the screens from EventBus, which outlives the test.
+        for (ActivityController<HomeActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        idle();
+        // PrinoriaDriver sets up Picasso's singleton anew at every start of the app.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        List<URI> left = new ArrayList<>(elsewhere);
+        elsewhere.clear();
+        assertEquals("requests that left this machine", Collections.emptyList(), left);
     }
 
     /**
@@ -123,5 +196,125 @@ public abstract class ServerTestBase {
         pref.putString("driver_id", AES.getAes().encrypt(driverId));
         pref.putString("user_data", AES.getAes().encrypt(new Gson().toJson(server.driver(driverId))));
         pref.putBoolean("login", true);
+    }
+
+    /** Opens Home for the logged-in driver and waits for its check for a ride in progress (which stores order_data). */
+    HomeActivity openHome() throws Exception {
+        PrinoriaDriver.getSharedPref().remove("order_data");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(controller);
+        waitFor("the check for a ride in progress", () -> !PrinoriaDriver.getSharedPref().getString("order_data").isEmpty());
+        return controller.get();
+    }
+
+    void close(HomeActivity activity) {
+        for (ActivityController<HomeActivity> controller : new ArrayList<>(opened)) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+            }
+        }
+        idle();
+    }
+
+    /** The screen Home shows. */
+    static Fragment shown(HomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.homePlaceHolder);
+    }
+
+    static GoogleMap map(Fragment screen) {
+        SupportMapFragment mapFragment = (SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map);
+        return mapFragment == null ? null : mapFragment.getMap();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /**
+     * Places the rider's order for the logged-in driver and takes it through the app's own TripDao,
+     * as the ride's screens do, to the state: Waiting, Assigned, Arrived, Processing, Completed
+     * (after km, at the booked drop-off) or Paid. Returns the order's id.
+     */
+    static String ride(StandInServer.RideRequest request, String state, String km) throws Exception {
+        String driverId = AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("driver_id")).trim();
+        server.placeOrder(driverId, request);
+        String orderId = server.lastOrderId();
+        Context app = RuntimeEnvironment.getApplication();
+        TripDao trips = new TripDao();
+        for (final String step : STATES.subList(1, STATES.indexOf(state) + 1)) {
+            final AtomicBoolean done = new AtomicBoolean();
+            TaskCompleteListener<OrderDataResponse> listener = new TaskCompleteListener<OrderDataResponse>() {
+                @Override
+                public void onSuccess(OrderDataResponse response) {
+                    done.set(true);
+                }
+
+                @Override
+                public void onFailure(ExceptionType type, OrderDataResponse response) {
+                    throw new AssertionError(step + " failed: " + (response == null ? type : response.getMessage()));
+                }
+            };
+            switch (step) {
+                case "Assigned":
+                    trips.acceptOrder(app, orderId, listener);
+                    break;
+                case "Arrived":
+                    trips.arrivedOrder(app, orderId, driverId, listener);
+                    break;
+                case "Processing":
+                    trips.startOrder(app, orderId, driverId, listener);
+                    break;
+                case "Completed":
+                    trips.endOrder(app, orderId, km, "", "", "", listener);
+                    break;
+                default:
+                    trips.paymentOrder(app, orderId, listener);
+            }
+            waitFor(step, done::get);
+        }
+        return orderId;
+    }
+
+    /** Registers the driver through the app's own sign-up call, as SignUpFragment does; returns the driver's id. */
+    static String signUp(User user) throws Exception {
+        final String[] id = new String[1];
+        new UserDao().registerUser(RuntimeEnvironment.getApplication(), user, new TaskCompleteListener<UserResponse>() {
+            @Override
+            public void onSuccess(UserResponse response) {
+                id[0] = response.getDriver_id();
+            }
+
+            @Override
+            public void onFailure(ExceptionType type, UserResponse response) {
+                throw new AssertionError("sign-up failed: " + (response == null ? type : response.getMessage()));
+            }
+        });
+        waitFor("the sign-up", () -> id[0] != null);
+        return id[0];
+    }
+
+    /** A picture file in the app's cache, its bytes "picture NAME". */
+    static File image(String name) throws Exception {
+        File file = new File(PrinoriaDriver.getGetApp().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("picture " + name).getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    /** Picks the file from the gallery in the CameraDialog that is open; returns the dialog. */
+    static CameraDialog pickFromGallery(FragmentActivity activity, File file) {
+        shadowOf(PrinoriaDriver.getGetApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraDialog dialog = (CameraDialog) activity.getSupportFragmentManager().findFragmentByTag(CameraDialog.class.getName());
+        dialog.getDialog().findViewById(R.id.buttonGallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, -1, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        return dialog;
     }
 }

@@ -11,7 +11,7 @@ import com.prinoria.driver.application.PrinoriaDriver;
 import java.util.Locale;
 
 /**
- * The launcher: applies the saved language, then opens Home for a driver who is logged in and the
+ * The launcher: applies the saved language (stored as English when none is), then opens Home for a driver who is logged in and the
  * login screen otherwise.
  */
 public class SplashActivity extends Activity {
@@ -21,6 +21,10 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         String language = PrinoriaDriver.getSharedPref().getString("language");
         Locale locale = language.equalsIgnoreCase("ar") ? new Locale("ar") : Locale.ENGLISH;
+        // A fresh install runs in English, and the Language screen reads the setting.
+        if (language.isEmpty()) {
+            PrinoriaDriver.getSharedPref().putString("language", locale.getLanguage());
+        }
         Locale.setDefault(locale);
         Resources resources = getApplicationContext().getResources();
         Configuration configuration = resources.getConfiguration();

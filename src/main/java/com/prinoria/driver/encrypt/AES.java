@@ -1,8 +1,9 @@
 package com.prinoria.driver.encrypt;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -42,7 +43,7 @@ public class AES {
         }
         try {
             byte[] bytes = cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(bytes);
+            return Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -57,7 +58,7 @@ public class AES {
             return "";
         }
         try {
-            byte[] bytes = Base64.getDecoder().decode(encrypted.replaceAll("\\s", ""));
+            byte[] bytes = Base64.decode(encrypted, Base64.DEFAULT);
             return new String(cipher(Cipher.DECRYPT_MODE).doFinal(bytes), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException | GeneralSecurityException e) {
             return encrypted;

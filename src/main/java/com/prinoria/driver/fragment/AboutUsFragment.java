@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.prinoria.driver.R;
 import com.prinoria.driver.application.PrinoriaDriver;
+import com.prinoria.driver.rest_api.builder.RequestBuilder;
 
 /**
  * Shows the about page in a WebView, loading the Arabic page when the stored language is "ar".
@@ -34,10 +35,10 @@ public class AboutUsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (PrinoriaDriver.getSharedPref().getString("language").equalsIgnoreCase("ar")) {
-            startWebView("https://api.taxiapp.example/about_ar");
+            startWebView(RequestBuilder.redirect("https://api.taxiapp.example/about_ar"));
 
         } else {
-            startWebView("https://api.taxiapp.example/about");
+            startWebView(RequestBuilder.redirect("https://api.taxiapp.example/about"));
         }
 
 

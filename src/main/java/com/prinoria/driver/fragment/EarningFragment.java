@@ -504,6 +504,11 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
         Calendar cal = Calendar.getInstance(currentLocale);
         int year = cal.get(Calendar.YEAR);
         int index = cal.get(Calendar.WEEK_OF_YEAR);
+        // In the last days of December the current week is already week 1 of the next year; in
+        // this year it is the week after the last one.
+        if (index == 1 && cal.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            index = cal.getActualMaximum(Calendar.WEEK_OF_YEAR) + 1;
+        }
         cal.set(Calendar.YEAR, year);
         String[] monthList = calendarUtil.getMonthList();
 
@@ -516,19 +521,14 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                 // With DAY_OF_WEEK left unset after clear(), the date resolves to the first day of
                 // week i as the calendar for currentLocale defines weeks.
                 cal.set(Calendar.WEEK_OF_YEAR, i);
+                // The second pass reads the start of the following week and steps back one day to
+                // the last day of the current week, in that day's own month; e.g. a next week
+                // starting on 1 Feb gives 31 Jan.
+                if (j == 1) {
+                    cal.add(Calendar.DAY_OF_MONTH, -1);
+                }
                 int day = cal.get(Calendar.DAY_OF_MONTH);
                 String month = monthList[cal.get(Calendar.MONTH)];
-                // The second pass reads the start of the following week and steps back one day to
-                // get the last day of the current week; e.g. a next week starting on the 15th
-                // gives an end day of 14.
-                if (j == 1) {
-                    day -= 1;
-                    // When the next week starts on the 1st, the day becomes 0 and is replaced by
-                    // the calendar's largest possible day of month.
-                    if (day == 0) {
-                        day = cal.getMaximum(Calendar.DAY_OF_MONTH);
-                    }
-                }
                 String dayStr = NumberFormat.getInstance(Locale.ENGLISH).format(day);
                 result += (j == 0) ? "" : " - ";
                 result += dayStr + " " + month;
@@ -794,9 +794,9 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                                     Calendar calFirstMonth = Calendar.getInstance(Locale.ENGLISH);
                                     Date firstDate;
                                     // A week that begins in December and ends in January spans the
-                                    // year boundary, so its start date is placed in the previous
-                                    // year while the end stays in currentYear.
-                                    if (monthStart.equalsIgnoreCase("dec") && monthEnd.equalsIgnoreCase("jan")) {
+                                    // year boundary: the list's first week starts in the previous
+                                    // year, its last one (late in December) in currentYear.
+                                    if (monthStart.equalsIgnoreCase("dec") && monthEnd.equalsIgnoreCase("jan") && weeklyList.indexOf(item) == 0) {
                                         calFirstMonth.set(currentYear - 1, monthValueStartWeek, Integer.parseInt(dayStart));
                                         firstDate = calFirstMonth.getTime();
                                     } else {
@@ -807,9 +807,9 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                                     Log.e("first date week set", "onViewClicked: " + sdf.format(firstDate));
                                     //last date
                                     Calendar cal1 = Calendar.getInstance(Locale.ENGLISH);
-                                    // The end date always uses currentYear; only the day and month
-                                    // come from the selected entry.
-                                    cal1.set(currentYear, monthValueEndWeek, Integer.parseInt(dayEnd));
+                                    // The end date is in the start's year, or in the next one for a
+                                    // week that runs into January.
+                                    cal1.set(calFirstMonth.get(Calendar.YEAR) + (monthValueEndWeek < monthValueStartWeek ? 1 : 0), monthValueEndWeek, Integer.parseInt(dayEnd));
                                     Date lastDate = cal1.getTime();
                                     Log.e("last date week set ", "onViewClicked: " + sdf.format(lastDate));
                                     showLoading();

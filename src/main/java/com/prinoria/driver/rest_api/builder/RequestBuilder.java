@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -44,13 +45,19 @@ public class RequestBuilder {
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(redirect(chain.request().url().toString())).build()))
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        return chain.proceed(chain.request().newBuilder().url(redirect(chain.request().url().toString())).build());
+                    }
+                })
                 .build();
     }
 
     /**
      * With the system property prinoria.server set (e.g. http://127.0.0.1:8085), a request goes
-     * to that address instead, path and query kept; unset, the url stands.
+     * to that address instead, path and query kept (characters a URI does not allow, such as the
+     * static map's '|', escaped); unset, the url stands.
      */
     public static String redirect(String url) {
         String server = System.getProperty("prinoria.server");
@@ -58,7 +65,7 @@ public class RequestBuilder {
             return url;
         }
         HttpUrl target = HttpUrl.parse(server);
-        return HttpUrl.parse(url).newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+        return HttpUrl.parse(url).newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().uri().toString();
     }
 
     /**
@@ -87,8 +94,8 @@ public class RequestBuilder {
             // A response body can be read only once, so every branch below works from this copy.
             responseBody=response.body().string();
 
-            // Covers any status outside 200–299. Error bodies are decrypted too, and a decrypt
-            // failure here is not caught below.
+            // Covers any status outside 200–299. Error bodies are decrypted too; a body that is not
+            // ciphertext comes back from decrypt unchanged.
             if(!(response.isSuccessful())){
                 String status = ""+response.code();
                 Log.e(getClass().getName()," :::: GET RESPONS :::: "+responseBody);
@@ -115,8 +122,8 @@ public class RequestBuilder {
 
             }
             else {
-                // A failed decrypt still reports WithoutException, but with a null body, so
-                // callers must handle a success with null.
+                // A body that is not ciphertext (Google's plain JSON) comes back from decrypt
+                // unchanged and is reported WithoutException.
                 try{
                     if(responseBody!=null) {
                         AES aes=AES.getAes();
@@ -233,7 +240,7 @@ public class RequestBuilder {
                             pairResponse = new Pair<>(ExceptionType.ParameterException, responseBody);
 
                     } else {
-                        // As in GET, a failed decrypt yields WithoutException with a null body.
+                        // As in GET, a body that is not ciphertext is reported unchanged.
                         try {
                             if (responseBody != null) {
                                 AES aes = AES.getAes();
