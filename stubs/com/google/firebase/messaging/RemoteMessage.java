@@ -6,24 +6,15 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase's RemoteMessage (firebase-messaging), written for this app: one push
- * message with its data payload and, for notification messages, a title and body. Build one with
- * new RemoteMessage.Builder(to).addData(key, value).build() (a data message, no notification), or
- * with setNotification(title, body) added.
+ * message with its data payload. Build one with new RemoteMessage.Builder(to).setData(data).build();
+ * it is a data message, with no notification part.
  */
 public final class RemoteMessage {
 
-    private final String to;
     private final Map<String, String> data;
-    private final Notification notification;
 
-    private RemoteMessage(String to, Map<String, String> data, Notification notification) {
-        this.to = to;
+    private RemoteMessage(Map<String, String> data) {
         this.data = Collections.unmodifiableMap(new LinkedHashMap<>(data));
-        this.notification = notification;
-    }
-
-    public String getTo() {
-        return to;
     }
 
     /** The data payload; empty, never null. */
@@ -31,41 +22,18 @@ public final class RemoteMessage {
         return data;
     }
 
-    /** The notification part, or null for a data message. */
+    /** The notification part: always null, as every message here is a data message. */
     public Notification getNotification() {
-        return notification;
+        return null;
     }
 
     public static final class Notification {
-        private final String title;
-        private final String body;
-
-        Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 
     public static final class Builder {
-        private final String to;
         private final Map<String, String> data = new LinkedHashMap<>();
-        private Notification notification;
 
         public Builder(String to) {
-            this.to = to;
-        }
-
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
         }
 
         public Builder setData(Map<String, String> data) {
@@ -74,13 +42,8 @@ public final class RemoteMessage {
             return this;
         }
 
-        public Builder setNotification(String title, String body) {
-            notification = new Notification(title, body);
-            return this;
-        }
-
         public RemoteMessage build() {
-            return new RemoteMessage(to, data, notification);
+            return new RemoteMessage(data);
         }
     }
 }

@@ -12,34 +12,19 @@ import com.github.mikephil.charting.data.BarData;
 
 /**
  * Stand-in for MPAndroidChart's BarChart, written for this app: a plain View (it draws nothing)
- * that keeps the data, axes, legend, description and touch settings it is given, so tests can
- * read them back. Animations end at once.
+ * that keeps the data it is given, so tests can read it back, and hands out its axes and legend.
+ * Description and touch settings are taken and dropped. Animations end at once.
  */
 public class BarChart extends View {
 
     private final XAxis xAxis = new XAxis();
-    private final YAxis leftAxis = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis rightAxis = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis leftAxis = new YAxis();
+    private final YAxis rightAxis = new YAxis();
     private final Legend legend = new Legend();
-    private Description description = new Description();
     private BarData data;
-    private boolean pinchZoom;
-    private boolean doubleTapToZoom = true;
-    private boolean scaleEnabled = true;
-    private boolean highlightPerTap = true;
-    private boolean drawGridBackground;
-    private float extraBottomOffset;
-
-    public BarChart(Context context) {
-        super(context);
-    }
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(BarData data) {
@@ -67,59 +52,24 @@ public class BarChart extends View {
     }
 
     public void setDescription(Description description) {
-        this.description = description;
-    }
-
-    public Description getDescription() {
-        return description;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        doubleTapToZoom = enabled;
-    }
-
-    public boolean isDoubleTapToZoomEnabled() {
-        return doubleTapToZoom;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        highlightPerTap = enabled;
-    }
-
-    public boolean isHighlightPerTapEnabled() {
-        return highlightPerTap;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
-    }
-
-    public boolean isDrawGridBackgroundEnabled() {
-        return drawGridBackground;
     }
 
     public void setExtraBottomOffset(float offset) {
-        extraBottomOffset = offset;
-    }
-
-    public float getExtraBottomOffset() {
-        return extraBottomOffset;
     }
 
     public void animateX(int durationMillis) {

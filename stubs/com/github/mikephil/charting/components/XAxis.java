@@ -4,30 +4,17 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 /**
  * Stand-in for MPAndroidChart's XAxis, written for this app: the category axis of a chart, with
- * the formatter that labels its positions.
+ * the formatter that labels its positions. Nothing is drawn, so both are dropped.
  */
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM
+        BOTTOM
     }
-
-    private XAxisPosition position = XAxisPosition.TOP;
-    private IndexAxisValueFormatter valueFormatter;
 
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 
     public void setValueFormatter(IndexAxisValueFormatter formatter) {
-        valueFormatter = formatter;
-    }
-
-    public IndexAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 }

@@ -21,9 +21,4 @@ public class BarEntry {
     public float getY() {
         return y;
     }
-
-    @Override
-    public String toString() {
-        return "BarEntry{x=" + x + ", y=" + y + "}";
-    }
 }

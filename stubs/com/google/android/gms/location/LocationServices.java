@@ -17,12 +17,12 @@ import java.util.Map;
  * app. The fused provider hands on to Android's LocationManager: updates come from the GPS and
  * network providers on the main looper, and the last location is the newer of their last known
  * fixes. So fixes a test gives Robolectric's ShadowLocationManager reach the app. Every fix is
- * passed on: the request's intervals and smallest displacement are only kept, not applied. As
+ * passed on: the request's intervals and smallest displacement are not applied. As
  * with the real API, a missing location permission throws SecurityException.
  */
 public final class LocationServices {
 
-    public static final Api API = new Api("LocationServices.API");
+    public static final Api API = new Api();
 
     public static final FusedLocationProviderApi FusedLocationApi = new ManagerBackedApi();
 

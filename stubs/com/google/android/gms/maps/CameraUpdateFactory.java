@@ -13,11 +13,10 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
-        return new CameraUpdate(cameraPosition, null, 0);
+        return new CameraUpdate();
     }
 
-    /** Moves the camera to the centre of bounds; padding is kept but not used. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, bounds, padding);
+        return new CameraUpdate();
     }
 }

@@ -3,8 +3,6 @@ package com.google.android.gms.maps;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -16,9 +14,9 @@ import java.util.List;
 
 /**
  * Stand-in for the Google Maps Android API's GoogleMap (play-services-maps), written for this app.
- * Nothing is drawn: the map keeps its camera position, markers, polylines, map type, padding and
- * UI switches, and answers for them through getters so that tests can see what the app put on
- * the map. Camera animations end at once. Call it on the main thread.
+ * Nothing is drawn: the map keeps its markers and polylines and answers for them through getters
+ * so that tests can see what the app put on the map. Camera moves, map type, padding and UI
+ * switches are taken and dropped. Call it on the main thread.
  */
 public final class GoogleMap {
 
@@ -32,9 +30,6 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
-    private int mapType = MAP_TYPE_NORMAL;
-    private final int[] padding = new int[4];
     private OnMapLoadedCallback mapLoadedCallback;
 
     public GoogleMap() {
@@ -73,11 +68,6 @@ public final class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = update.applyTo(cameraPosition);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public UiSettings getUiSettings() {
@@ -85,23 +75,9 @@ public final class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
-    }
-
-    /** left, top, right, bottom as last set (for tests). */
-    public int[] getPadding() {
-        return padding.clone();
     }
 
     /**

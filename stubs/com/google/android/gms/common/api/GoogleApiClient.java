@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Stand-in for Google Play services' GoogleApiClient (play-services-base), written for this app.
  * There is no service to bind to: connect() posts to the main thread, where the client becomes
- * connected and tells every ConnectionCallbacks through onConnected(null). It never fails.
+ * connected and tells every ConnectionCallbacks through onConnected(null). It never fails, so
+ * the APIs and failure listeners it is built with are not kept.
  */
 public class GoogleApiClient {
 
@@ -32,9 +33,7 @@ public class GoogleApiClient {
     private static final int CONNECTED = 2;
 
     private final Context context;
-    private final List<Api> apis;
     private final List<ConnectionCallbacks> connectionCallbacks;
-    private final List<OnConnectionFailedListener> failedListeners;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int state = DISCONNECTED;
     // Bumped by every connect and disconnect, so that a connect posted before a disconnect does
@@ -43,9 +42,7 @@ public class GoogleApiClient {
 
     GoogleApiClient(Builder builder) {
         this.context = builder.context;
-        this.apis = new ArrayList<>(builder.apis);
         this.connectionCallbacks = new ArrayList<>(builder.connectionCallbacks);
-        this.failedListeners = new ArrayList<>(builder.failedListeners);
     }
 
     public Context getContext() {
@@ -87,16 +84,13 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final Context context;
-        private final List<Api> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
@@ -106,7 +100,6 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 

@@ -13,25 +13,19 @@ public final class Marker {
 
     private final RemoveHook removeHook;
     private final BitmapDescriptor icon;
-    private final boolean flat;
     private LatLng position;
     private float rotation;
-    private boolean removed;
 
     public Marker(MarkerOptions options, RemoveHook removeHook) {
         this.removeHook = removeHook;
         this.icon = options.getIcon();
-        this.flat = options.isFlat();
         this.position = options.getPosition();
         this.rotation = options.getRotation();
     }
 
     public void remove() {
-        if (!removed) {
-            removed = true;
-            if (removeHook != null) {
-                removeHook.onRemove(this);
-            }
+        if (removeHook != null) {
+            removeHook.onRemove(this);
         }
     }
 
@@ -50,14 +44,5 @@ public final class Marker {
     /** The icon it was made with (for tests). */
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public boolean isFlat() {
-        return flat;
-    }
-
-    /** True once remove() was called or the map was cleared (for tests). */
-    public boolean isRemoved() {
-        return removed;
     }
 }

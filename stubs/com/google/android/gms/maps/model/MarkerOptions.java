@@ -2,17 +2,14 @@ package com.google.android.gms.maps.model;
 
 /**
  * Stand-in for the Google Maps Android API's MarkerOptions (play-services-maps), written for this
- * app: the settings of a marker before GoogleMap.addMarker makes it.
+ * app: the settings of a marker before GoogleMap.addMarker makes it. Anchor, draggable and flat
+ * are taken and dropped.
  */
 public final class MarkerOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private float anchorU = 0.5f;
-    private float anchorV = 1f;
-    private boolean draggable;
     private float rotation;
-    private boolean flat;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -25,13 +22,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -41,7 +35,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
@@ -53,23 +46,7 @@ public final class MarkerOptions {
         return icon;
     }
 
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public float getRotation() {
         return rotation;
-    }
-
-    public boolean isFlat() {
-        return flat;
     }
 }

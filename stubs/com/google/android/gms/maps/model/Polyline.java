@@ -17,40 +17,19 @@ public final class Polyline {
 
     private final RemoveHook removeHook;
     private final List<LatLng> points;
-    private final int color;
-    private final float width;
-    private boolean removed;
 
     public Polyline(PolylineOptions options, RemoveHook removeHook) {
         this.removeHook = removeHook;
         this.points = Collections.unmodifiableList(new ArrayList<>(options.getPoints()));
-        this.color = options.getColor();
-        this.width = options.getWidth();
     }
 
     public void remove() {
-        if (!removed) {
-            removed = true;
-            if (removeHook != null) {
-                removeHook.onRemove(this);
-            }
+        if (removeHook != null) {
+            removeHook.onRemove(this);
         }
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    /** True once remove() was called or the map was cleared (for tests). */
-    public boolean isRemoved() {
-        return removed;
     }
 }
