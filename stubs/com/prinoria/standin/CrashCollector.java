@@ -7,10 +7,7 @@ package com.prinoria.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,25 +20,12 @@ public class CrashCollector implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        int code = 405;
-        if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, read);
-                }
-            }
-            reports.add(GoogleWebServices.parseQuery(body.toString("UTF-8")));
-            code = 200;
+        boolean post = "POST".equalsIgnoreCase(exchange.getRequestMethod());
+        if (post) {
+            reports.add(Multipart.parseQuery(new String(Multipart.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         }
-        byte[] answer = (code == 200 ? "OK" : "Method Not Allowed").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-        exchange.sendResponseHeaders(code, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
+        StandInServer.send(exchange, post ? 200 : 405, "text/plain; charset=UTF-8",
+                (post ? "OK" : "Method Not Allowed").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The reports received so far, oldest first, each a field-to-value map. */

@@ -549,10 +549,6 @@ public class StandInServer {
     }
 
     private Map<String, Object> route(String path, Map<String, String> in, Map<String, Multipart.Upload> files) throws Fail {
-        if (path.startsWith("service/provincelist/country_id/")) {
-            in.put("country_id", aes.decrypt(path.substring("service/provincelist/country_id/".length())).trim());
-            path = "service/provincelist";
-        }
         switch (path) {
             case "driver/signup":
                 return signup(in, files);
