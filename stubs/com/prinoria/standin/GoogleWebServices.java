@@ -124,29 +124,12 @@ public class GoogleWebServices implements HttpHandler {
         List<Object> predictions = new ArrayList<>();
         for (Place place : PLACES) {
             String description = place.formattedAddress();
-            int offset = description.toLowerCase(Locale.ROOT).indexOf(needle);
-            if (offset < 0) {
+            if (!description.toLowerCase(Locale.ROOT).contains(needle)) {
                 continue;
             }
             Map<String, Object> prediction = new LinkedHashMap<>();
             prediction.put("description", description);
             prediction.put("place_id", place.placeId);
-            prediction.put("reference", place.placeId);
-            Map<String, Object> matched = new LinkedHashMap<>();
-            matched.put("length", needle.length());
-            matched.put("offset", offset);
-            prediction.put("matched_substrings", list(matched));
-            List<Object> terms = new ArrayList<>();
-            int termOffset = 0;
-            for (String term : description.split(", ")) {
-                Map<String, Object> t = new LinkedHashMap<>();
-                t.put("offset", termOffset);
-                t.put("value", term);
-                terms.add(t);
-                termOffset += term.length() + 2;
-            }
-            prediction.put("terms", terms);
-            prediction.put("types", list("sublocality", "political", "geocode"));
             predictions.add(prediction);
         }
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -157,15 +140,11 @@ public class GoogleWebServices implements HttpHandler {
 
     /** The place with the given placeid. */
     Map<String, Object> details(Map<String, String> query) {
-        String placeId = query.get("placeid") != null ? query.get("placeid") : query.get("place_id");
+        String placeId = query.get("placeid");
         for (Place place : PLACES) {
             if (place.placeId.equals(placeId)) {
-                Map<String, Object> result = placeResult(place);
-                result.put("name", place.name);
-                result.put("types", list("sublocality", "political"));
                 Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("html_attributions", list());
-                answer.put("result", result);
+                answer.put("result", placeResult(place));
                 answer.put("status", "OK");
                 return answer;
             }
@@ -181,47 +160,25 @@ public class GoogleWebServices implements HttpHandler {
         double[] from = parsePoint(query.get("origin"));
         double[] to = parsePoint(query.get("destination"));
         if (from == null || to == null) {
-            Map<String, Object> answer = status("INVALID_REQUEST");
-            answer.put("routes", list());
-            return answer;
+            return status("INVALID_REQUEST");
         }
         int metres = (int) Math.round(haversineMetres(from[0], from[1], to[0], to[1]));
         int seconds = (int) Math.round(metres / (KMH * 1000 / 3600));
         String polyline = encodePolyline(new double[][]{from, to});
 
         Map<String, Object> step = new LinkedHashMap<>();
-        step.put("distance", textValue(distanceText(metres), metres));
-        step.put("duration", textValue(durationText(seconds), seconds));
-        step.put("start_location", latLng(from[0], from[1]));
-        step.put("end_location", latLng(to[0], to[1]));
-        step.put("html_instructions", "Head to <b>" + nearest(to[0], to[1]).name + "</b>");
         step.put("polyline", points(polyline));
-        step.put("travel_mode", "DRIVING");
 
         Map<String, Object> leg = new LinkedHashMap<>();
-        leg.put("distance", textValue(distanceText(metres), metres));
-        leg.put("duration", textValue(durationText(seconds), seconds));
-        leg.put("start_address", nearest(from[0], from[1]).formattedAddress());
-        leg.put("end_address", nearest(to[0], to[1]).formattedAddress());
-        leg.put("start_location", latLng(from[0], from[1]));
-        leg.put("end_location", latLng(to[0], to[1]));
+        leg.put("distance", text(distanceText(metres)));
+        leg.put("duration", text(durationText(seconds)));
         leg.put("steps", list(step));
 
-        Map<String, Object> bounds = new LinkedHashMap<>();
-        bounds.put("northeast", latLng(Math.max(from[0], to[0]), Math.max(from[1], to[1])));
-        bounds.put("southwest", latLng(Math.min(from[0], to[0]), Math.min(from[1], to[1])));
-
         Map<String, Object> route = new LinkedHashMap<>();
-        route.put("bounds", bounds);
-        route.put("copyrights", "Stand-in data");
         route.put("legs", list(leg));
         route.put("overview_polyline", points(polyline));
-        route.put("summary", "Straight line");
-        route.put("warnings", list());
-        route.put("waypoint_order", list());
 
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("geocoded_waypoints", list());
         answer.put("routes", list(route));
         answer.put("status", "OK");
         return answer;
@@ -260,10 +217,9 @@ public class GoogleWebServices implements HttpHandler {
         return point;
     }
 
-    private static Map<String, Object> textValue(String text, int value) {
+    private static Map<String, Object> text(String text) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("text", text);
-        map.put("value", value);
         return map;
     }
 

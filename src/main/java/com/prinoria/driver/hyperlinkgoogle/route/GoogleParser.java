@@ -46,27 +46,9 @@ public class GoogleParser implements Parser {
 			Route route = new Route();
 			route.setDurationText(leg.getJSONObject("duration").getString("text"));
 			route.setDistanceText(leg.getJSONObject("distance").getString("text"));
-			route.setLength(leg.getJSONObject("distance").getInt("value"));
-			route.setStartAddress(leg.optString("start_address"));
-			route.setEndAddress(leg.optString("end_address"));
-
 			JSONArray steps = leg.optJSONArray("steps");
-			int distance = 0;
 			for (int i = 0; steps != null && i < steps.length(); i++) {
-				JSONObject step = steps.getJSONObject(i);
-				JSONObject start = step.getJSONObject("start_location");
-				Segment segment = new Segment();
-				segment.setPoint(new LatLng(start.getDouble("lat"), start.getDouble("lng")));
-				int length = step.getJSONObject("distance").getInt("value");
-				distance += length;
-				segment.setLength(length);
-				segment.setDistance(distance / 1000.0);
-				segment.setInstruction(step.optString("html_instructions").replaceAll("<[^>]*>", ""));
-				if (step.has("maneuver")) {
-					segment.setManeuver(step.getString("maneuver"));
-				}
-				route.addSegment(segment);
-				route.addPoints(decodePolyline(step.getJSONObject("polyline").getString("points")));
+				route.addPoints(decodePolyline(steps.getJSONObject(i).getJSONObject("polyline").getString("points")));
 			}
 			if (route.getPoints().isEmpty() && jsonRoute.has("overview_polyline")) {
 				route.addPoints(decodePolyline(jsonRoute.getJSONObject("overview_polyline").getString("points")));
