@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.prinoria.driver.application.PrinoriaDriver;
 import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.BaseFragment;
+import com.prinoria.driver.hyperlinkgoogle.HyperlinkGoogleMap;
 import com.prinoria.driver.utils.SharedPref;
 import com.prinoria.standin.StandInServer;
 
@@ -70,6 +71,10 @@ public abstract class ServerTestBase {
         Field loader = BaseFragment.class.getDeclaredField("dialog");
         loader.setAccessible(true);
         loader.set(null, null);
+        // HyperlinkGoogleMap keeps the last test's location client, tied to that application.
+        Field map = HyperlinkGoogleMap.class.getDeclaredField("hyperlinkGoogleMap");
+        map.setAccessible(true);
+        map.set(null, null);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.util.Log;
 import android.util.Pair;
 import android.widget.ArrayAdapter;
@@ -29,8 +28,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Lists Google's place suggestions for the text typed, as plain description strings. The place_id
@@ -151,33 +148,10 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> {
         return value == null ? "" : value;
     }
 
-    /**
-     * From Android 13 the listener form is used and awaited for at most 5 seconds; before that
-     * the blocking form.
-     */
     private static List<Address> geocode(Context context, String strAddress) {
-        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
-                final List<Address> found = new ArrayList<>();
-                final CountDownLatch latch = new CountDownLatch(1);
-                geocoder.getFromLocationName(strAddress, 1, new Geocoder.GeocodeListener() {
-                    @Override
-                    public void onGeocode(List<Address> addresses) {
-                        found.addAll(addresses);
-                        latch.countDown();
-                    }
-
-                    @Override
-                    public void onError(String errorMessage) {
-                        latch.countDown();
-                    }
-                });
-                latch.await(5, TimeUnit.SECONDS);
-                return found;
-            }
-            return geocoder.getFromLocationName(strAddress, 1);
-        } catch (IOException | IllegalArgumentException | InterruptedException e) {
+            return new Geocoder(context, Locale.getDefault()).getFromLocationName(strAddress, 1);
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
