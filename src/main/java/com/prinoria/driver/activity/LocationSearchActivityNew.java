@@ -108,7 +108,8 @@ public class LocationSearchActivityNew extends AppCompatActivity {
                 final String Address = GooglePlacesAutocompleteAdapter.getLocationFromAddress(LocationSearchActivityNew.this, str);
                 if (Address != null && !Address.equalsIgnoreCase("")) {
                     Intent intent = new Intent();
-                    // Two fields: the geocoded address, then the suggestion text as shown.
+                    // Eight fields: the geocoded lat, lng, sublocality, city, state, postal code and
+                    // country, then the suggestion text as shown.
                     intent.putExtra("result", Address+",,,"+str);
                     setResult(RESULT_OK, intent);
                     finish();

@@ -9,9 +9,9 @@ public class Country {
 
     private String id;
     private String country;
-    @SerializedName(value = "country_ar", alternate = {"countryAr"})
+    @SerializedName("country_ar")
     private String countryAr;
-    @SerializedName(value = "country_code", alternate = {"countryCode"})
+    @SerializedName("country_code")
     private String countryCode;
 
     public String getId() {

@@ -8,24 +8,24 @@ import java.util.List;
  */
 public class DriverEarning {
 
-    @SerializedName(value = "trip_list", alternate = {"tripList"})
+    @SerializedName("trip_list")
     private List<TripList> tripList;
-    @SerializedName(value = "graph_data", alternate = {"graphData"})
+    @SerializedName("graph_data")
     private List<GraphData> graphData;
-    @SerializedName(value = "driver_earning", alternate = {"driverEarning"})
+    @SerializedName("driver_earning")
     private String driverEarning;
-    @SerializedName(value = "prinoria_fees", alternate = {"prinoriaFees"})
+    @SerializedName("prinoria_fees")
     private String prinoriaFees;
-    @SerializedName(value = "total_trip_earning", alternate = {"totalTripEarning"})
+    @SerializedName("total_trip_earning")
     private String totalTripEarning;
-    @SerializedName(value = "total_trip", alternate = {"totalTrip"})
+    @SerializedName("total_trip")
     private String totalTrip;
-    @SerializedName(value = "trip_cancel_report", alternate = {"tripCancelReport"})
+    @SerializedName("trip_cancel_report")
     private String tripCancelReport;
-    @SerializedName(value = "acceptance_rate", alternate = {"acceptanceRate"})
+    @SerializedName("acceptance_rate")
     private String acceptanceRate;
     private String rating;
-    @SerializedName(value = "driver_available_time", alternate = {"driverAvailableTime"})
+    @SerializedName("driver_available_time")
     private String driverAvailableTime;
 
     public List<TripList> getTripList() {

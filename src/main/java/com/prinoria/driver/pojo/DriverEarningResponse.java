@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class DriverEarningResponse {
 
-    @SerializedName(value = "driver_earning", alternate = {"driverEarning"})
+    @SerializedName("driver_earning")
     private DriverEarning driverEarning;
 
     public DriverEarningResponse() {

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class GraphData {
 
-    @SerializedName(value = "trip_date", alternate = {"tripDate"})
+    @SerializedName("trip_date")
     private String tripDate;
-    @SerializedName(value = "driver_earning", alternate = {"driverEarning"})
+    @SerializedName("driver_earning")
     private String driverEarning;
 
     public String getTripDate() {

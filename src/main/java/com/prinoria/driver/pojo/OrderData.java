@@ -9,60 +9,60 @@ import com.google.gson.annotations.SerializedName;
 public class OrderData {
 
     private String id;
-    @SerializedName(value = "trip_id", alternate = {"tripId"})
+    @SerializedName("trip_id")
     private String tripId;
     private String status;
-    @SerializedName(value = "payment_status", alternate = {"paymentStatus"})
+    @SerializedName("payment_status")
     private String paymentStatus;
     private String ride_type;
-    @SerializedName(value = "trip_type", alternate = {"tripType"})
+    @SerializedName("trip_type")
     private String tripType;
-    @SerializedName(value = "trip_date", alternate = {"tripDate"})
+    @SerializedName("trip_date")
     private String tripDate;
-    @SerializedName(value = "trip_time", alternate = {"tripTime"})
+    @SerializedName("trip_time")
     private String tripTime;
-    @SerializedName(value = "trip_endtime", alternate = {"tripEndtime"})
+    @SerializedName("trip_endtime")
     private String tripEndtime;
-    @SerializedName(value = "pickup_address", alternate = {"pickupAddress"})
+    @SerializedName("pickup_address")
     private String pickupAddress;
-    @SerializedName(value = "pickup_latitude", alternate = {"pickupLatitude"})
+    @SerializedName("pickup_latitude")
     private String pickupLatitude;
-    @SerializedName(value = "pickup_longitude", alternate = {"pickupLongitude"})
+    @SerializedName("pickup_longitude")
     private String pickupLongitude;
-    @SerializedName(value = "delivery_address", alternate = {"deliveryAddress"})
+    @SerializedName("delivery_address")
     private String deliveryAddress;
-    @SerializedName(value = "delivery_latitude", alternate = {"deliveryLatitude"})
+    @SerializedName("delivery_latitude")
     private String deliveryLatitude;
-    @SerializedName(value = "delivery_longitude", alternate = {"deliveryLongitude"})
+    @SerializedName("delivery_longitude")
     private String deliveryLongitude;
-    @SerializedName(value = "special_note", alternate = {"specialNote"})
+    @SerializedName("special_note")
     private String specialNote;
-    @SerializedName(value = "car_type", alternate = {"carType"})
+    @SerializedName("car_type")
     private String carType;
-    @SerializedName(value = "trip_duration", alternate = {"tripDuration"})
+    @SerializedName("trip_duration")
     private String tripDuration;
     private String distance;
-    @SerializedName(value = "trip_duration_amount", alternate = {"tripDurationAmount"})
+    @SerializedName("trip_duration_amount")
     private String tripDurationAmount;
-    @SerializedName(value = "distance_amount", alternate = {"distanceAmount"})
+    @SerializedName("distance_amount")
     private String distanceAmount;
-    @SerializedName(value = "total_amount", alternate = {"totalAmount"})
+    @SerializedName("total_amount")
     private String totalAmount;
     private String original_price;
     private String discount_price;
-    @SerializedName(value = "promocode_id", alternate = {"promocodeId"})
+    @SerializedName("promocode_id")
     private String promocodeId;
     private String promocode;
     private String promocode_type;
-    @SerializedName(value = "promocode_amount", alternate = {"promocodeAmount"})
+    @SerializedName("promocode_amount")
     private String promocodeAmount;
     private String is_surgecharge;
     private String surge_charge;
     private String is_wallet;
     private String wallet_amount;
-    @SerializedName(value = "rider_data", alternate = {"riderData"})
+    @SerializedName("rider_data")
     private RiderData riderData;
-    @SerializedName(value = "driver_data", alternate = {"driverData"})
+    @SerializedName("driver_data")
     private DriverData driverData;
 
     public String getId() {

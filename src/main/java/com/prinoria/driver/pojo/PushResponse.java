@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class PushResponse {
 
     private String flag;
-    @SerializedName(value = "order_id", alternate = {"orderId"})
+    @SerializedName("order_id")
     private String orderId;
     private String title;
     private String message;

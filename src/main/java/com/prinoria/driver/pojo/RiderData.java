@@ -10,7 +10,7 @@ public class RiderData {
     private String id;
     private String name;
     private String phone;
-    @SerializedName(value = "country_code", alternate = {"countryCode"})
+    @SerializedName("country_code")
     private String countryCode;
     private String image;
     private String rate_avg;

@@ -9,7 +9,7 @@ public class State {
 
     private String id;
     private String name;
-    @SerializedName(value = "name_ar", alternate = {"nameAr"})
+    @SerializedName("name_ar")
     private String nameAr;
 
     public String getId() {

@@ -8,15 +8,15 @@ import com.google.gson.annotations.SerializedName;
 public class TripDetail {
 
     private String id;
-    @SerializedName(value = "trip_date", alternate = {"tripDate"})
+    @SerializedName("trip_date")
     private String tripDate;
-    @SerializedName(value = "trip_time", alternate = {"tripTime"})
+    @SerializedName("trip_time")
     private String tripTime;
-    @SerializedName(value = "pickup_address", alternate = {"pickupAddress"})
+    @SerializedName("pickup_address")
     private String pickupAddress;
-    @SerializedName(value = "delivery_address", alternate = {"deliveryAddress"})
+    @SerializedName("delivery_address")
     private String deliveryAddress;
-    @SerializedName(value = "total_amount", alternate = {"totalAmount"})
+    @SerializedName("total_amount")
     private String totalAmount;
 
     public String getId() {

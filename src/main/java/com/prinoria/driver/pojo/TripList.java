@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class TripList {
 
-    @SerializedName(value = "trip_dates", alternate = {"tripDates"})
+    @SerializedName("trip_dates")
     private String tripDates;
-    @SerializedName(value = "trip_details", alternate = {"tripDetails"})
+    @SerializedName("trip_details")
     private List<TripDetail> tripDetails;
     private boolean expanded;
 

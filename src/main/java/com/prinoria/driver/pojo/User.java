@@ -12,17 +12,17 @@ public class User {
     private String id;
     private String name;
     private String phone;
-    @SerializedName(value = "country_code", alternate = {"countryCode"})
+    @SerializedName("country_code")
     private String countryCode;
     private String email;
     private String image;
     private String location;
     private String latitude;
     private String longitude;
-    @SerializedName(value = "country_id", alternate = {"countryId"})
+    @SerializedName("country_id")
     private String countryId;
     private String province_id;
-    @SerializedName(value = "city_id", alternate = {"cityId"})
+    @SerializedName("city_id")
     private String cityId;
     private String password;
     private String token;
