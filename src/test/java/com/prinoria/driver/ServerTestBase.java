@@ -22,6 +22,7 @@ import com.prinoria.driver.dao.UserDao;
 import com.prinoria.driver.dialog.CameraDialog;
 import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.BaseFragment;
+import com.prinoria.driver.hyperlinkgoogle.HyperlinkGoogleMap;
 import com.prinoria.driver.pojo.OrderDataResponse;
 import com.prinoria.driver.pojo.User;
 import com.prinoria.driver.pojo.UserResponse;
@@ -127,6 +128,10 @@ public abstract class ServerTestBase {
         Field loader = BaseFragment.class.getDeclaredField("dialog");
         loader.setAccessible(true);
         loader.set(null, null);
+        // HyperlinkGoogleMap keeps the last test's location client, tied to that application.
+        Field map = HyperlinkGoogleMap.class.getDeclaredField("hyperlinkGoogleMap");
+        map.setAccessible(true);
+        map.set(null, null);
     }
 
     @After
