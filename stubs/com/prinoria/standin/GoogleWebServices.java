@@ -11,14 +11,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -76,7 +72,7 @@ public class GoogleWebServices implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = Multipart.parseQuery(exchange.getRequestURI().getRawQuery());
         Map<String, Object> answer;
         int code = 200;
         if (path.endsWith("/geocode/json")) {
@@ -91,12 +87,7 @@ public class GoogleWebServices implements HttpHandler {
             answer = status("INVALID_REQUEST");
             code = 404;
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(code, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        StandInServer.send(exchange, code, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Reverse geocoding: the nearest place. */
@@ -240,7 +231,7 @@ public class GoogleWebServices implements HttpHandler {
         return answer;
     }
 
-    public static Place nearest(double lat, double lng) {
+    private static Place nearest(double lat, double lng) {
         Place best = null;
         double bestMetres = Double.MAX_VALUE;
         for (Place place : PLACES) {
@@ -253,7 +244,7 @@ public class GoogleWebServices implements HttpHandler {
         return best;
     }
 
-    public static double haversineMetres(double lat1, double lng1, double lat2, double lng2) {
+    static double haversineMetres(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
@@ -262,7 +253,7 @@ public class GoogleWebServices implements HttpHandler {
     }
 
     /** Google's style: "850 m" below a kilometre, "3.4 km" below 100 km, "123 km" above. */
-    public static String distanceText(int metres) {
+    private static String distanceText(int metres) {
         if (metres < 1000) {
             return metres + " m";
         }
@@ -271,7 +262,7 @@ public class GoogleWebServices implements HttpHandler {
     }
 
     /** Google's style: "1 min", "5 mins", "1 hour 5 mins", "2 hours"; never below a minute. */
-    public static String durationText(int seconds) {
+    private static String durationText(int seconds) {
         long minutes = Math.max(1, Math.round(seconds / 60.0));
         long hours = minutes / 60;
         minutes %= 60;
@@ -284,7 +275,7 @@ public class GoogleWebServices implements HttpHandler {
     }
 
     /** Google's encoded polyline format for the given [lat, lng] points. */
-    public static String encodePolyline(double[][] points) {
+    private static String encodePolyline(double[][] points) {
         StringBuilder out = new StringBuilder();
         long lastLat = 0, lastLng = 0;
         for (double[] point : points) {
@@ -319,28 +310,6 @@ public class GoogleWebServices implements HttpHandler {
             return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
         } catch (NumberFormatException e) {
             return null;
-        }
-    }
-
-    static Map<String, String> parseQuery(String rawQuery) {
-        Map<String, String> query = new HashMap<>();
-        if (rawQuery == null) {
-            return query;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            query.put(decode(key), decode(value));
-        }
-        return query;
-    }
-
-    static String decode(String text) {
-        try {
-            return URLDecoder.decode(text, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return text;
         }
     }
 }

@@ -411,7 +411,7 @@ public class StandInServer {
         }
         order.riderId = riderIds.get(riderKey);
         if (request.dropAddress != null) {
-            order.km = haversineKm(request.pickupLat, request.pickupLng, request.dropLat, request.dropLng);
+            order.km = GoogleWebServices.haversineMetres(request.pickupLat, request.pickupLng, request.dropLat, request.dropLng) / 1000;
             order.minutes = (int) Math.round(order.km / KMH * 60);
         }
         order.distanceAmount = BASE_FARE + PER_KM * order.km;
@@ -1247,14 +1247,6 @@ public class StandInServer {
 
     private static String now() {
         return LocalDateTime.now(UTC).format(DATE_TIME);
-    }
-
-    private static double haversineKm(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private String digits(int count) {

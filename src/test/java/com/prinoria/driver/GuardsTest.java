@@ -167,7 +167,7 @@ public class GuardsTest extends ServerTestBase {
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor("login screen", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && AuthenticationActivity.class.getName().equals(next.getComponent().getClassName())
+            return next != null && next.getComponent() != null && AuthenticationActivity.class.getName().equals(next.getComponent().getClassName())
                     && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
         });
         assertFalse(pref.getBoolean("login"));
