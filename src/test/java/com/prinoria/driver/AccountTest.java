@@ -131,31 +131,23 @@ public class AccountTest extends ServerTestBase {
         waitFor(wanted, () -> wanted.equals(text(R.id.tvEarningLabel)));
     }
 
-    /** Three rides of 3, 8.4 and 15.25 km: fares 2500 + 5200 + 8625 = 16325 IQD, fees 1633 (10 %, rounded). */
-    private void assertThreeRides() {
-        assertEquals("3", text(R.id.tvTrips));
-        assertEquals("IQD 16325", text(R.id.tvTripEarnings));
-        assertEquals("IQD 1633", text(R.id.tvPrinoriaFees));
-        assertEquals("IQD 14692", text(R.id.tvEarningAmount));
-        assertEquals("IQD 14692", text(R.id.tvTotalEarnings));
-    }
-
-    /** A 10 km ride: fare 1000 + 10 x 500 = 6000 IQD, fees 600. */
-    private void assertOneRide() {
-        assertEquals("1", text(R.id.tvTrips));
-        assertEquals("IQD 6000", text(R.id.tvTripEarnings));
-        assertEquals("IQD 600", text(R.id.tvPrinoriaFees));
-        assertEquals("IQD 5400", text(R.id.tvEarningAmount));
-        assertEquals("IQD 5400", text(R.id.tvTotalEarnings));
+    /** The totals shown: trips, fares, the company's fees, and the driver's earning, fares less fees. */
+    private void assertEarnings(String trips, int fares, int fees) {
+        assertEquals(trips, text(R.id.tvTrips));
+        assertEquals("IQD " + fares, text(R.id.tvTripEarnings));
+        assertEquals("IQD " + fees, text(R.id.tvPrinoriaFees));
+        assertEquals("IQD " + (fares - fees), text(R.id.tvEarningAmount));
+        assertEquals("IQD " + (fares - fees), text(R.id.tvTotalEarnings));
     }
 
     @Test
     public void earningsForTodayWeekAndMonth() throws Exception {
         driverAtHome();
+        // Fares 2500 + 5200 + 8625 = 16325 IQD, fees 1633 (10 %, rounded): 14692 earned.
         completeRides("3", "8.4", "15.25");
         EarningFragment earning = (EarningFragment) click(R.id.tvDriverEarnings, EarningFragment.class);
         waitForEarning(R.string.today_earning);
-        assertThreeRides();
+        assertEarnings("3", 16325, 1633);
         assertEquals("00 hrs 00 mins", text(R.id.tvHoursOnline));
         // A day's bar is the day's earning, as the totals count it.
         assertEquals(14692f, bars(earning)[0], 0);
@@ -176,7 +168,7 @@ public class AccountTest extends ServerTestBase {
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         home.findViewById(R.id.layoutWeeklySummary).performClick();
         waitForEarning(R.string.weekly_earning);
-        assertThreeRides();
+        assertEarnings("3", 16325, 1633);
         float[] week = bars(earning);
         assertEquals(7, week.length);
         // Bars run Sunday to Saturday.
@@ -184,7 +176,7 @@ public class AccountTest extends ServerTestBase {
 
         home.findViewById(R.id.layoutMonthlySummary).performClick();
         waitForEarning(R.string.monthly_earning);
-        assertThreeRides();
+        assertEarnings("3", 16325, 1633);
         float[] month = bars(earning);
         assertEquals(today.lengthOfMonth(), month.length);
         assertEquals(14692f, month[today.getDayOfMonth() - 1], 0);
@@ -216,6 +208,7 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void earningsForAChosenWeekOrMonth() throws Exception {
         driverAtHome();
+        // Fare 1000 + 10 x 500 = 6000 IQD, fees 600.
         completeRides("10");
         EarningFragment earning = (EarningFragment) click(R.id.tvDriverEarnings, EarningFragment.class);
         waitForEarning(R.string.today_earning);
@@ -233,14 +226,14 @@ public class AccountTest extends ServerTestBase {
         ((TextView) home.findViewById(R.id.tvEarningLabel)).setText("");
         assertEquals(weeks, choose(weeks.get(weeks.size() - 1)));
         waitForEarning(R.string.weekly_earning);
-        assertOneRide();
+        assertEarnings("1", 6000, 600);
 
         home.findViewById(R.id.layoutMonthlySummary).performClick();
         waitForEarning(R.string.monthly_earning);
         ((TextView) home.findViewById(R.id.tvEarningLabel)).setText("");
         choose(today.format(DateTimeFormatter.ofPattern("MMM", Locale.ENGLISH)));
         waitForEarning(R.string.monthly_earning);
-        assertOneRide();
+        assertEarnings("1", 6000, 600);
         assertEquals(today.lengthOfMonth(), bars(earning).length);
     }
 
