@@ -5,11 +5,12 @@
 // cancel reasons, the app-version check, contact messages, notifications, orders through their
 // states, ride lists and earnings reports. Every body is AES-encrypted with the app's own
 // encrypt.AES, on every status; POST form values and GET query values arrive encrypted as well.
-// It also serves the drivers' uploaded photos (/assets/uploads/driver/) and the about pages (/about,
-// /about_ar), mounts the stand-ins for Google's web services (/maps/api/, the static map at
-// /maps/api/staticmap) and the crash collector (/crashreport/), and acts for the rider's side,
-// which has no app here: placeOrder, cancelByRider, riderPaid and adminMessage change the state and
-// return the push payload the app expects.
+// It also serves the drivers' uploaded photos (/assets/uploads/driver/), the riders' photos
+// (/assets/uploads/rider/) and the about pages (/about, /about_ar), mounts the stand-ins for
+// Google's web services (/maps/api/, the static map at /maps/api/staticmap) and the crash
+// collector (/crashreport/), and acts for the rider's side, which has no app here: placeOrder,
+// cancelByRider, riderPaid and adminMessage change the state and return the push payload the app
+// expects.
 // The app reaches it through the system property prinoria.server (RequestBuilder.redirect).
 package com.prinoria.standin;
 
@@ -75,11 +76,15 @@ public class StandInServer {
         public double promoAmount;
         /** What the rider's wallet holds; it pays for the fare as far as it goes. */
         public double wallet;
+        /** The rider's photo (the bytes of a picture file), or null for none. */
+        public byte[] riderPhoto;
     }
 
     public static final String API = "/api/v4/";
     /** Where the app loads the drivers' photos from. */
     static final String PHOTOS = "/assets/uploads/driver/";
+    /** Where the app loads the riders' photos from. */
+    static final String RIDER_PHOTOS = "/assets/uploads/rider/";
     /** The rides a list page holds: the app asks for the next page when its row count is a multiple of it. */
     static final int PAGE_SIZE = 10;
     /** Fares in IQD: a ride costs BASE_FARE + PER_KM per km + PER_MINUTE per minute of the ride. */
@@ -154,6 +159,7 @@ public class StandInServer {
         String riderPhone;
         String riderCountryCode;
         String riderRating;
+        String riderImage = "";
         double km;
         int minutes;
         double durationAmount;
@@ -212,6 +218,8 @@ public class StandInServer {
     private final List<Map<String, String>> reasons = new ArrayList<>();
     private final List<Map<String, String>> contactMessages = new ArrayList<>();
     private final Map<String, String> riderIds = new HashMap<>();
+    /** The riders' photos by the name their orders give. */
+    private final Map<String, byte[]> riderPhotos = new HashMap<>();
     private final Map<String, String> promoIds = new HashMap<>();
     private int nextDriverId = 1;
     private int nextOrderId = 1;
@@ -224,6 +232,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(API, this::handleApi);
         http.createContext(PHOTOS, this::handlePhoto);
+        http.createContext(RIDER_PHOTOS, this::handlePhoto);
         http.createContext("/about", this::handleAbout);
         http.createContext("/maps/api/", new GoogleWebServices());
         http.createContext("/maps/api/staticmap", new StaticMap());
@@ -410,6 +419,10 @@ public class StandInServer {
             riderIds.put(riderKey, String.valueOf(nextRiderId++));
         }
         order.riderId = riderIds.get(riderKey);
+        if (request.riderPhoto != null) {
+            order.riderImage = "rider" + order.riderId + "_" + order.id + ".jpg";
+            riderPhotos.put(order.riderImage, request.riderPhoto);
+        }
         if (request.dropAddress != null) {
             order.km = GoogleWebServices.haversineMetres(request.pickupLat, request.pickupLng, request.dropLat, request.dropLng) / 1000;
             order.minutes = (int) Math.round(order.km / KMH * 60);
@@ -527,17 +540,23 @@ public class StandInServer {
         }
     }
 
-    /** A photo a driver uploaded at sign-up or with a profile edit, by the name the app was given. */
+    /**
+     * A photo a driver uploaded at sign-up or with a profile edit, by the name the app was given,
+     * or a rider's photo, by the name the order gives.
+     */
     private void handlePhoto(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring(PHOTOS.length());
-        Multipart.Upload photo = null;
+        String path = exchange.getRequestURI().getPath();
+        boolean rider = path.startsWith(RIDER_PHOTOS);
+        String name = path.substring(rider ? RIDER_PHOTOS.length() : PHOTOS.length());
+        byte[] photo;
         synchronized (this) {
+            photo = rider ? riderPhotos.get(name) : null;
             for (Driver driver : drivers.values()) {
-                photo = driver.imageFile != null && driver.image.equals(name) ? driver.imageFile : photo;
+                photo = !rider && driver.imageFile != null && driver.image.equals(name) ? driver.imageFile.bytes : photo;
             }
         }
         send(exchange, photo == null ? 404 : 200, or(URLConnection.guessContentTypeFromName(name), "application/octet-stream"),
-                photo == null ? new byte[0] : photo.bytes);
+                photo == null ? new byte[0] : photo);
     }
 
     /** The about page, /about in English and /about_ar in Arabic. */
@@ -978,9 +997,7 @@ public class StandInServer {
         if (!"Completed".equals(order.status)) {
             throw new Fail(409, "The order is " + order.status);
         }
-        if (!"Pending".equals(order.paymentStatus)) {
-            throw new Fail(409, "The order is already paid");
-        }
+        // An order the rider has paid in the app is taken as done.
         order.paymentStatus = "Paid";
         return reply("The payment was received", orderJson(order));
     }
@@ -1115,7 +1132,7 @@ public class StandInServer {
             }
             if ("Completed".equals(order.status) && order.endedAt >= rangeStart && order.endedAt < rangeEnd) {
                 LocalDate day = Instant.ofEpochMilli(order.endedAt).atZone(UTC).toLocalDate();
-                double fare = Math.round(order.total);
+                double fare = totalAmount(order);
                 total += fare;
                 trips++;
                 earningByDay.put(day, (earningByDay.containsKey(day) ? earningByDay.get(day) : 0) + fare);
@@ -1165,6 +1182,13 @@ public class StandInServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The fare at the surge, less the promo's discount: what the order costs, on its invoice and in the earnings. */
+    private static double totalAmount(Order order) {
+        double original = Math.round(order.total * order.surge);
+        return original - (order.promoCode == null ? 0
+                : Math.min(original, Math.round("percentage".equals(order.promoType) ? original * order.promoAmount / 100 : order.promoAmount)));
+    }
 
     /** What the driver earns of the fares: the company's share, FEE_RATE of them in whole IQD, goes off. */
     private static double driverShare(double fares) {
@@ -1425,14 +1449,13 @@ public class StandInServer {
         json.put("distance", String.format(Locale.US, "%.2f", order.km));
         json.put("trip_duration_amount", money(order.durationAmount));
         json.put("distance_amount", money(order.distanceAmount));
-        // The fare at the surge, less the promo's discount, is the total; the wallet pays what it can of it.
+        // The wallet pays what it can of the total.
         double original = Math.round(order.total * order.surge);
-        double discount = order.promoCode == null ? 0
-                : Math.min(original, Math.round("percentage".equals(order.promoType) ? original * order.promoAmount / 100 : order.promoAmount));
-        double wallet = Math.min(order.wallet, original - discount);
-        json.put("total_amount", money(original - discount));
+        double total = totalAmount(order);
+        double wallet = Math.min(order.wallet, total);
+        json.put("total_amount", money(total));
         json.put("original_price", money(original));
-        json.put("discount_price", money(discount));
+        json.put("discount_price", money(original - total));
         json.put("promocode_id", order.promoCode == null ? "0" : promoIds.computeIfAbsent(order.promoCode, code -> String.valueOf(promoIds.size() + 1)));
         json.put("promocode", order.promoCode == null ? "" : order.promoCode);
         json.put("promocode_type", order.promoCode == null ? "" : order.promoType);
@@ -1446,7 +1469,7 @@ public class StandInServer {
         rider.put("name", order.riderName);
         rider.put("phone", order.riderPhone);
         rider.put("country_code", order.riderCountryCode);
-        rider.put("image", "");
+        rider.put("image", order.riderImage);
         rider.put("rate_avg", order.riderRating);
         json.put("rider_data", rider);
         Driver driver = drivers.get(order.driverId);

@@ -143,14 +143,18 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void earningsForTodayWeekAndMonth() throws Exception {
         driverAtHome();
-        // Fares 2500 + 5200 + 8625 = 16325 IQD, fees 1633 (10 %, rounded): 14692 earned.
-        completeRides("3", "8.4", "15.25");
+        // Fares 2500 at a 1.5 surge (3750, the invoice's total) + 5200 + 8625 = 17575 IQD, fees 1758
+        // (10 %, rounded): 15817 earned.
+        StandInServer.RideRequest surged = new StandInServer.RideRequest();
+        surged.surge = 1.5;
+        assertEquals("3750", server.order(ride(surged, "Paid", "3")).get("total_amount"));
+        completeRides("8.4", "15.25");
         EarningFragment earning = (EarningFragment) click(R.id.tvDriverEarnings, EarningFragment.class);
         waitForEarning(R.string.today_earning);
-        assertEarnings("3", 16325, 1633);
+        assertEarnings("3", 17575, 1758);
         assertEquals("00 hrs 00 mins", text(R.id.tvHoursOnline));
         // A day's bar is the day's earning, as the totals count it.
-        assertEquals(14692f, bars(earning)[0], 0);
+        assertEquals(15817f, bars(earning)[0], 0);
         // The day's rides sit under a date header that opens on a tap.
         RecyclerView days = (RecyclerView) home.findViewById(R.id.recyclerViewMain);
         days.measure(0, 0);
@@ -168,18 +172,18 @@ public class AccountTest extends ServerTestBase {
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         home.findViewById(R.id.layoutWeeklySummary).performClick();
         waitForEarning(R.string.weekly_earning);
-        assertEarnings("3", 16325, 1633);
+        assertEarnings("3", 17575, 1758);
         float[] week = bars(earning);
         assertEquals(7, week.length);
         // Bars run Sunday to Saturday.
-        assertEquals(14692f, week[today.getDayOfWeek().getValue() % 7], 0);
+        assertEquals(15817f, week[today.getDayOfWeek().getValue() % 7], 0);
 
         home.findViewById(R.id.layoutMonthlySummary).performClick();
         waitForEarning(R.string.monthly_earning);
-        assertEarnings("3", 16325, 1633);
+        assertEarnings("3", 17575, 1758);
         float[] month = bars(earning);
         assertEquals(today.lengthOfMonth(), month.length);
-        assertEquals(14692f, month[today.getDayOfMonth() - 1], 0);
+        assertEquals(15817f, month[today.getDayOfMonth() - 1], 0);
     }
 
     /** Opens the sheet of weeks or months, picks the item and returns all the sheet offered. */

@@ -15,6 +15,7 @@ import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.ArrivedRideFragment;
 import com.prinoria.driver.fragment.HomeFragment;
 import com.prinoria.driver.fragment.InVoiceFragment;
+import com.prinoria.driver.fragment.RideFeedbackFragment;
 import com.prinoria.standin.StandInServer.RideRequest;
 import com.squareup.picasso.Picasso;
 
@@ -60,7 +61,11 @@ public class RideRequestTest extends HomeTestBase {
     public void pushInFrontShowsTheRequestAndAcceptingOpensThePickup() throws Exception {
         String id = driver("7700000201");
         HomeActivity activity = openHome();
-        RideRequestDialog request = rideRequestInFront(activity, id);
+        RideRequest rider = new RideRequest();
+        rider.riderPhoto = "picture rider.jpg".getBytes("UTF-8");
+        push(server.placeOrder(id, rider));
+        waitFor("the ride request", () -> rideRequest(activity) != null);
+        RideRequestDialog request = rideRequest(activity);
         String orderId = server.lastOrderId();
         Map<String, Object> order = server.order(orderId);
 
@@ -73,8 +78,8 @@ public class RideRequestTest extends HomeTestBase {
         assertEquals("IQD " + Math.min(duration, distance) + " - " + Math.max(duration, distance), text(popup, R.id.tvPrice));
         assertEquals(order.get("distance") + " km", text(popup, R.id.txtViewDistance));
 
-        // The static map of the pickup comes from the stand-in's renderer.
-        waitFor("the static map", () -> Picasso.with(activity).getSnapshot().downloadCount > 0);
+        // The static map of the pickup comes from the stand-in's renderer, the rider's photo from its uploads.
+        waitFor("the static map and the rider's photo", () -> Picasso.with(activity).getSnapshot().downloadCount > 1);
 
         accept(activity, request);
         assertEquals("Assigned", status(orderId));
@@ -172,7 +177,7 @@ public class RideRequestTest extends HomeTestBase {
     }
 
     @Test
-    public void riderPaymentRefreshesTheStoredOrder() throws Exception {
+    public void riderPaymentRefreshesTheStoredOrderAndOkOpensTheRating() throws Exception {
         String id = driver("7700000208");
         String orderId = ride(new RideRequest(), "Completed", "7.5");
         HomeActivity activity = openHome();
@@ -183,5 +188,8 @@ public class RideRequestTest extends HomeTestBase {
         idle();
         assertNull(rideRequest(activity));
         assertTrue(shown(activity) instanceof InVoiceFragment);
+
+        shown(activity).getView().findViewById(R.id.btnOK).performClick();
+        waitFor("the rating", () -> shown(activity) instanceof RideFeedbackFragment);
     }
 }

@@ -464,6 +464,7 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
         // 13 is a sentinel meaning "keep the current month"; any other value must be a Calendar
         // month from 0 to 11 and is set on a calendar for the current year.
         if (monthValue != 13) {
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.MONTH, monthValue);
         }
         // The bar count follows the real length of that month, e.g. 28 for February in a non-leap
@@ -894,12 +895,13 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                                     // part is sent, so the time of day carried from now does not
                                     // matter.
                                     Calendar calFirstMonth = Calendar.getInstance(Locale.ENGLISH);
-                                    calFirstMonth.set(Calendar.MONTH, monthValue);
                                     calFirstMonth.set(Calendar.DAY_OF_MONTH, 1);
+                                    calFirstMonth.set(Calendar.MONTH, monthValue);
                                     Date firstDate = calFirstMonth.getTime();
                                     Log.e("first date set", "onViewClicked: " + sdf.format(firstDate));
                                     //last date
                                     Calendar cal1 = Calendar.getInstance(Locale.ENGLISH);
+                                    cal1.set(Calendar.DAY_OF_MONTH, 1);
                                     cal1.set(Calendar.MONTH, monthValue);
                                     // The last day is the selected month's actual length, e.g. 30
                                     // for a 30-day month.
