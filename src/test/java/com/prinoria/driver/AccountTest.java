@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.Gson;
 import com.prinoria.driver.activity.HomeActivity;
 import com.prinoria.driver.activity.SplashActivity;
+import com.prinoria.driver.adapter.ExpandableCategoryAdapter;
 import com.prinoria.driver.application.PrinoriaDriver;
 import com.prinoria.driver.encrypt.AES;
 import com.prinoria.driver.fragment.AboutUsFragment;
@@ -30,6 +32,7 @@ import com.prinoria.driver.fragment.HomeFragment;
 import com.prinoria.driver.fragment.LanguageFragment;
 import com.prinoria.driver.fragment.PaymentDetailsFragment;
 import com.prinoria.driver.fragment.SettingFragment;
+import com.prinoria.driver.pojo.TripList;
 import com.prinoria.standin.StandInServer;
 
 import org.junit.Test;
@@ -42,6 +45,8 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -168,6 +173,14 @@ public class AccountTest extends ServerTestBase {
         RecyclerView rides = (RecyclerView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.childrecycler);
         assertEquals(View.VISIBLE, rides.getVisibility());
         assertEquals(3, rides.getAdapter().getItemCount());
+        // A row the list takes back and binds to another open day lists that day's rides.
+        List<TripList> twoDays = Arrays.asList(new Gson().fromJson(
+                "[{\"expanded\":true,\"trip_details\":[{},{}]},{\"expanded\":true,\"trip_details\":[{}]}]", TripList[].class));
+        ExpandableCategoryAdapter dayRows = new ExpandableCategoryAdapter(home, twoDays, earning);
+        ExpandableCategoryAdapter.ParentViewHolder row = dayRows.onCreateViewHolder(days, 0);
+        dayRows.onBindViewHolder(row, 0);
+        dayRows.onBindViewHolder(row, 1);
+        assertEquals(1, ((RecyclerView) row.itemView.findViewById(R.id.childrecycler)).getAdapter().getItemCount());
 
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         home.findViewById(R.id.layoutWeeklySummary).performClick();
@@ -259,8 +272,12 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void editProfileLoadsAndSavesTheDriver() throws Exception {
         driverAtHome();
+        List<Runnable> held = holdRequests();
         home.findViewById(R.id.userProfile).performClick();
         waitFor("EditProfileFragment", () -> shown(home) instanceof EditProfileFragment);
+        // The profile's answer comes before the list of countries.
+        Collections.reverse(held);
+        release(held);
         waitFor("the profile", () -> text(R.id.edNameEdit).equals("Sami Aziz")
                 && ((android.widget.Spinner) home.findViewById(R.id.spinner_cityEdit)).getSelectedItemPosition() > 0);
         type(R.id.edNameEdit, "Sami Kareem");
@@ -285,9 +302,15 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void settingsTurnPushNotificationsOffAndOn() throws Exception {
         driverAtHome();
+        List<Runnable> held = holdRequests();
         click(R.id.tvSettings, SettingFragment.class);
         CheckBox box = (CheckBox) shown(home).getView().findViewById(R.id.tvNotification);
-        waitFor("the state", box::isChecked);
+        // A tap before the state has come asks for "On", and the box follows the server's answer.
+        box.performClick();
+        release(held);
+        waitFor("the answers", () -> !loading());
+        assertEquals("On", server.driver(driverId).get("notification"));
+        assertTrue(box.isChecked());
         box.performClick();
         waitFor("off", () -> "Off".equals(server.driver(driverId).get("notification")) && !loading());
         assertFalse(box.isChecked());
@@ -312,6 +335,42 @@ public class AccountTest extends ServerTestBase {
         home.findViewById(R.id.btnChange).performClick();
         waitForAlert();
         assertEquals("654321", server.pinOf(driverId));
+    }
+
+    /** Sends what the screen's button sends, then goes back before the answer comes. */
+    private void sendAndGoBack(int button) {
+        List<Runnable> held = holdRequests();
+        home.findViewById(button).performClick();
+        idle();
+        home.onBackPressed();
+        release(held);
+    }
+
+    @Test
+    public void answersAfterTheDriverWentBackAreKeptWithoutAlerts() throws Exception {
+        driverAtHome();
+        click(R.id.tvSettings, SettingFragment.class);
+        click(R.id.tvChangePassword, ChangePasswordFragment.class);
+        type(R.id.edCurrentPassword, "123456");
+        type(R.id.edNewPassword, "654321");
+        type(R.id.edConfirmPassword, "654321");
+        sendAndGoBack(R.id.btnChange);
+        assertEquals("654321", server.pinOf(driverId));
+
+        click(R.id.tvContactUsMain, ContactUsFragment.class);
+        type(R.id.edEmailId, "sami@example.com");
+        type(R.id.edSubject, "Fare question");
+        type(R.id.edWriteMessage, "Please call me");
+        sendAndGoBack(R.id.btnSubmit);
+        assertTrue(server.contactMessages().stream().anyMatch(m -> driverId.equals(m.get("user_id"))));
+
+        home.findViewById(R.id.userProfile).performClick();
+        waitFor("the profile", () -> ((android.widget.Spinner) home.findViewById(R.id.spinner_cityEdit)).getSelectedItemPosition() > 0);
+        type(R.id.edNameEdit, "Sami Kareem");
+        type(R.id.edLocation, "Karkh, Baghdad");
+        sendAndGoBack(R.id.btnUpdate);
+        assertEquals("Sami Kareem", server.driver(driverId).get("name"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Picks a language row as a driver does, some seconds after opening the screen. */

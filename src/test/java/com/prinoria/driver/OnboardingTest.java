@@ -1,11 +1,17 @@
 package com.prinoria.driver;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,11 +36,14 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -49,12 +58,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OnboardingTest extends ServerTestBase {
 
+    private ActivityController<AuthenticationActivity> authScreen;
     private AuthenticationActivity auth;
 
     private AuthenticationActivity openAuth() {
-        auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        authScreen = Robolectric.buildActivity(AuthenticationActivity.class).setup();
+        auth = authScreen.get();
         idle();
         return auth;
+    }
+
+    /** Sends what the button sends, and the driver leaves the app (which the system then ends) before the answer comes. */
+    private void sendAndLeave(int button) {
+        List<Runnable> held = holdRequests();
+        click(button);
+        authScreen.pause().stop().destroy();
+        release(held);
     }
 
     private Fragment screen() {
@@ -116,6 +135,12 @@ public class OnboardingTest extends ServerTestBase {
 
     @Test
     public void signUpWithPlaceAndPhotoStoresTheDriverAndOpensOtp() throws Exception {
+        User other = new User();
+        other.setName("Omar Aziz");
+        other.setPhone("7701112299");
+        other.setCountryCode("+964");
+        other.setEmail("omar@example.com");
+        signUp(other);
         fillSignUp();
         type(R.id.edEmailAddress, "omar@example.com");
         choose(R.id.spinner_country);
@@ -141,12 +166,16 @@ public class OnboardingTest extends ServerTestBase {
         File photo = image("profile.jpg");
         pickFromGallery(auth, photo);
 
+        // Another driver has the email: the driver clears it and signs up without one.
+        click(R.id.ivSubmit);
+        waitFor("the refusal", () -> shows(auth.getWindow().getDecorView(), "This email is already registered"));
+        type(R.id.edEmailAddress, "");
         click(R.id.ivSubmit);
         waitFor("the OTP page", () -> screen() instanceof VerifyOtpFragment);
         String driverId = server.driverIdOf("7701112233");
         assertEquals(driverId, AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("driver_id")).trim());
         Map<String, Object> driver = server.driver(driverId);
-        assertEquals("omar@example.com", driver.get("email"));
+        assertEquals("", driver.get("email"));
         assertEquals("Souq Waqif, Doha, Qatar", driver.get("location"));
         assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), server.fileOf(driverId, "image"));
     }
@@ -214,6 +243,27 @@ public class OnboardingTest extends ServerTestBase {
         CameraDialog dialog = pickFromGallery(auth, image("national.jpg"));
         assertNull(dialog.getDialog());
 
+        // The vehicle card by the camera app, which writes the photo through the app's FileProvider.
+        grid.getChildAt(2).performClick();
+        idle();
+        shadowOf(PrinoriaDriver.getGetApp()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(auth.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        CameraDialog cameraDialog = (CameraDialog) auth.getSupportFragmentManager().findFragmentByTag(CameraDialog.class.getName());
+        cameraDialog.getDialog().findViewById(R.id.buttonCamera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(auth).getNextStartedActivityForResult();
+        Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        try (OutputStream out = auth.getContentResolver().openOutputStream(photo)) {
+            out.write("picture register.jpg".getBytes("UTF-8"));
+        }
+        shadowOf(auth).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        idle();
+        assertNull(cameraDialog.getDialog());
+
         // The licence asks for its expiry date; Done without one shows its message.
         grid.getChildAt(0).performClick();
         idle();
@@ -240,7 +290,26 @@ public class OnboardingTest extends ServerTestBase {
         assertTrue(screen() instanceof LoginFragment);
         assertEquals("picture licence.jpg", new String(server.fileOf(driverId, "drivers_license"), "UTF-8"));
         assertEquals("picture national.jpg", new String(server.fileOf(driverId, "national_id"), "UTF-8"));
+        assertEquals("picture register.jpg", new String(server.fileOf(driverId, "vehicle_register"), "UTF-8"));
         assertEquals("2031-03-05", server.driver(driverId).get("license_expiry"));
+    }
+
+    @Test
+    public void otpAndDocumentsAnsweredAfterLeavingTheAppAreKept() throws Exception {
+        String driverId = server.addDriver("Sami", "7700000025", "123456", false, false);
+        logInAs("7700000025", "123456");
+        waitFor("the OTP page", () -> screen() instanceof VerifyOtpFragment);
+        type(R.id.edVerifyPin, server.otpOf(driverId));
+        sendAndLeave(R.id.btnSend);
+        assertEquals(true, server.driver(driverId).get("verified"));
+
+        logInAs("7700000025", "123456");
+        waitFor("the documents page", () -> screen() instanceof AddDocumentsFragment);
+        ((RecyclerView) auth.findViewById(R.id.recycleviewDocument)).getChildAt(1).performClick();
+        idle();
+        pickFromGallery(auth, image("national.jpg"));
+        sendAndLeave(R.id.ivSubmit);
+        assertEquals("picture national.jpg", new String(server.fileOf(driverId, "national_id"), "UTF-8"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.prinoria.driver;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -28,9 +29,11 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 import static com.prinoria.driver.DrawerTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -131,8 +134,17 @@ public class RideListsTest extends ServerTestBase {
         logIn(server.addDriver("Sami", "7700000202", "123456"));
         String accepted = scheduleRide(30, "Waiting");
         String rejected = scheduleRide(40, "Waiting");
+        String withdrawn = scheduleRide(50, "Waiting");
 
         HomeActivity home = openHome();
+        // A ride the rider cancelled meanwhile can't be rejected: the server's answer is shown.
+        openDetails(home, withdrawn);
+        server.cancelByRider(withdrawn);
+        click(home, R.id.btnCancel);
+        alertSaying(home, R.string.decline_order).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the refusal", () -> shows(home.getWindow().getDecorView(), "This order is no longer available"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+
         openDetails(home, rejected);
         assertEquals(home.getString(R.string.reject), text(home, R.id.btnCancel));
         click(home, R.id.btnCancel);
@@ -169,8 +181,12 @@ public class RideListsTest extends ServerTestBase {
         layOut();
         CheckBox first = reasons.getChildAt(0).findViewById(R.id.cbReason);
         first.performClick();
+        // The driver leaves the app before the answer comes.
+        List<Runnable> held = holdRequests();
         click(home, R.id.btnDone);
-        waitFor("cancelled", () -> "Cancelled".equals(status(cancelled)));
+        close(home);
+        release(held);
+        assertEquals("Cancelled", status(cancelled));
         assertEquals(first.getText().toString(), server.order(cancelled).get("cancel_reason"));
     }
 
@@ -203,5 +219,15 @@ public class RideListsTest extends ServerTestBase {
         row(home, R.id.recycleviewRideHistory, 0).performClick();
         idle();
         waitFor("cancelled ride", () -> text(home, R.id.tvStatus).equals(home.getString(R.string.cancelled_test)));
+
+        home.onBackPressed();
+        idle();
+        // Back again before the ride's details have come.
+        List<Runnable> held = holdRequests();
+        row(home, R.id.recycleviewRideHistory, 0).performClick();
+        idle();
+        home.onBackPressed();
+        release(held);
+        assertEquals(MyRidesFragment.class, shown(home).getClass());
     }
 }

@@ -148,14 +148,19 @@ public class RideRequestTest extends HomeTestBase {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the decline", () -> "This ride has been cancelled.".equals(latestAlertMessage()));
         assertEquals("Declined", status(orderId));
+        assertNull(rideRequest(activity));
     }
 
     @Test
-    public void adminMessageIsShownAndANonJsonPayloadIsDropped() throws Exception {
+    public void adminMessageIsShownAndPayloadsWithoutAResponseAreDropped() throws Exception {
         String id = driver("7700000206");
         openHome();
 
         push(Collections.singletonMap("message", "not json"));
+        assertNull(ShadowDialog.getLatestDialog());
+        // A payload without a message, or with a JSON null there, is dropped too.
+        push(Collections.singletonMap("flag", "placeorder"));
+        push(Collections.singletonMap("message", "null"));
         assertNull(ShadowDialog.getLatestDialog());
 
         push(server.adminMessage(id, "Road works", "Avoid the airport road today", "\u062a\u062c\u0646\u0628"));

@@ -36,6 +36,8 @@ import com.prinoria.driver.fragment.StartRideFragment;
 import com.prinoria.driver.services.LocationHelperService;
 import com.prinoria.standin.StandInServer.RideRequest;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -171,11 +174,23 @@ public class RideTest extends ServerTestBase {
         ride(new RideRequest(), "Assigned");
         ArrivedRideFragment arrived = open(ArrivedRideFragment.class, A);
 
+        // The answer is taken a step at a time, so that a fix comes after the screen opened and
+        // before its map is ready; the route is still drawn once the map is.
+        List<Runnable> held = holdRequests();
         click(arrived, R.id.btnArrived);
-        StartRideFragment start = screen(StartRideFragment.class);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.get(0).run();
+        while (!(shown(home) instanceof StartRideFragment)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        StartRideFragment start = (StartRideFragment) shown(home);
+        EventBus.getDefault().post(location(B));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("the route to the drop-off", () -> !map(start).getPolylines().isEmpty());
         assertEquals("Arrived", server.order(orderId).get("status"));
         assertEquals("Hamad International Airport, Doha, Qatar", text(start, R.id.tvUSerAddress));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        // Five minutes after the screen opened, the reminder sounds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).minusSeconds(3));
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
@@ -293,14 +308,33 @@ public class RideTest extends ServerTestBase {
     }
 
     @Test
-    public void ratingOfZeroWarnsAndNoThanksGoesHome() throws Exception {
-        RideFeedbackFragment feedback = feedbackScreen();
+    public void ratingOfZeroOrWithoutTheOrderWarnsAndNoThanksGoesHome() throws Exception {
+        ride(new RideRequest(), "Completed");
+        InVoiceFragment invoice = open(InVoiceFragment.class, A);
+        // Home stores no order when none is in progress, so the rating screen may open without one.
+        PrinoriaDriver.getSharedPref().putString("order_data", AES.getAes().encrypt("null"));
+        click(invoice, R.id.btnOK);
+        RideFeedbackFragment feedback = screen(RideFeedbackFragment.class);
         click(feedback, R.id.btnSubmit);
         assertTrue(shows(app.getString(R.string.rating)));
+        ((RatingBar) feedback.getView().findViewById(R.id.ratingFeedBack)).setRating(4f);
+        click(feedback, R.id.btnSubmit);
+        assertTrue(shows(app.getString(R.string.bad_server_response)));
 
         click(feedback, R.id.btnNoThanks);
         assertTrue(shown(home) instanceof HomeFragment);
         assertNull(server.order(orderId).get("rating"));
+    }
+
+    @Test
+    public void ratingAnsweredAfterTheDriverLeftIsKept() throws Exception {
+        RideFeedbackFragment feedback = feedbackScreen();
+        ((RatingBar) feedback.getView().findViewById(R.id.ratingFeedBack)).setRating(5f);
+        List<Runnable> held = holdRequests();
+        click(feedback, R.id.btnSubmit);
+        close(home);
+        release(held);
+        assertEquals("5.0", server.order(orderId).get("rating"));
     }
 
     // ---------------------------------------------------------------- cancel
@@ -309,11 +343,18 @@ public class RideTest extends ServerTestBase {
     public void cancelWithAServerReasonAndOwnText() throws Exception {
         ride(new RideRequest(), "Assigned");
         ArrivedRideFragment arrived = open(ArrivedRideFragment.class, A);
+        List<Runnable> held = holdRequests();
         click(arrived, R.id.tvCancelRide);
         CancelRideReasonFragment cancel = screen(CancelRideReasonFragment.class);
+        // Done before the reasons have come asks for one, as it does with none chosen.
+        click(cancel, R.id.btnDone);
+        assertTrue(shows(app.getString(R.string.reason_select_validation)));
+        release(held);
         ListView reasons = (ListView) cancel.getView().findViewById(R.id.reasonList);
         waitFor("the reasons", () -> reasons.getAdapter() != null);
         assertEquals(5, reasons.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(shows(app.getString(R.string.reason_select_validation)));
 
         click(cancel, R.id.btnDone);
         assertTrue(shows(app.getString(R.string.reason_select_validation)));
@@ -363,13 +404,17 @@ public class RideTest extends ServerTestBase {
     }
 
     private void fix(double[] point) {
+        shadowOf(locationManager()).simulateLocation(location(point));
+        idle();
+    }
+
+    private Location location(double[] point) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(point[0]);
         location.setLongitude(point[1]);
         location.setAccuracy(1);
         location.setTime(fixTime += 10000);
-        shadowOf(locationManager()).simulateLocation(location);
-        idle();
+        return location;
     }
 
     private static List<Polyline> routeFrom(GoogleMap map, double[] point) {

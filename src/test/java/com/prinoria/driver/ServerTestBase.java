@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -190,6 +191,25 @@ public abstract class ServerTestBase {
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Holds the requests the app sends from now on (its AsyncTasks) until release, so that the
+     * test chooses when, and in which order, they reach the server and are answered.
+     */
+    static List<Runnable> holdRequests() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Sends the held requests one by one in the list's order, each answered before the next; later ones go at once. */
+    static void release(List<Runnable> held) {
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable request : held) {
+            request.run();
+            idle();
+        }
     }
 
     /**

@@ -59,9 +59,9 @@ public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCa
         // The expanded flag lives on the TripList model, so it survives holder recycling.
         if (product.isExpanded()) {
             holder.indicator.setImageResource(R.drawable.drop_down_arrow);
-            // The child adapter is built once per holder with the TripList bound at that moment.
-            // Later binds of this holder do not replace it.
-            if (holder.childAdpater == null) {
+            // The child adapter is built again whenever the holder is bound to another TripList,
+            // so a recycled holder lists this date's trips.
+            if (holder.childAdpater == null || holder.childAdpater.serviceChildModels != product) {
                 holder.childAdpater = new ChildAdpater(navContext, product);
                 // Both scroll directions are off, so drags go to the outer list instead of the
                 // nested one.

@@ -401,6 +401,9 @@ public class RideRequestDialog extends BaseDialog {
                                     tripDao.declineOrder(getActivity(), orderData.getId(), new TaskCompleteListener<OrderDataResponse>() {
                                         @Override
                                         public void onSuccess(OrderDataResponse model) {
+                                            if (getDialog() != null) {
+                                                getDialog().dismiss();
+                                            }
                                             if (getActivity() != null) {
                                                 if (getActivity() != null) {
                                                     progressDialog.hide();

@@ -49,8 +49,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The payload is the JSON string stored under the "message" data key.
             pushResponse = new Gson().fromJson((String) remoteMessage.getData().get("message"), PushResponse.class);
             // Arabic text is chosen only when the stored language equals "ar", ignoring case; any
-            // other value uses the default message.
-            if (PrinoriaDriver.getSharedPref().getString("language").equalsIgnoreCase("ar")) {
+            // other value uses the default message. A payload without a response has no message;
+            // the paths below check pushResponse before they use it.
+            if (pushResponse == null) {
+                msg = null;
+            } else if (PrinoriaDriver.getSharedPref().getString("language").equalsIgnoreCase("ar")) {
                 msg = pushResponse.getMessage_ar();
 
             } else {

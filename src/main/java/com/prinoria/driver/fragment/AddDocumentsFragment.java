@@ -134,6 +134,10 @@ public class AddDocumentsFragment extends BaseFragment implements AddDocumentAda
                 @Override
                 public void onSuccess(UserResponse userResponse) {
                     hideLoading();
+                    // As in onFailure, nothing is shown once the fragment is detached.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     new AlertDialog.Builder(getActivity()).setTitle(R.string.app_name)
                             .setMessage(userResponse.getMessage())
                             .setPositiveButton(R.string.common_ok_uppercase, new DialogInterface.OnClickListener() {

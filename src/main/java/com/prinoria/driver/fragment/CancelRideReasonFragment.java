@@ -173,6 +173,11 @@ public class CancelRideReasonFragment extends BaseFragment implements ReasonList
      * dialog another way leaves both unchanged.
      */
     public AlertDialog showAlertMessage(String message){
+        // Once the fragment is detached (the driver left the screen before the answer came),
+        // there is no window to show it in.
+        if (getActivity() == null) {
+            return null;
+        }
         AlertDialog alert = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.app_name)
                 .setMessage(message)
@@ -189,9 +194,11 @@ public class CancelRideReasonFragment extends BaseFragment implements ReasonList
     }
 
     private boolean validation() {
-        DebugLog.e("Id -------- " + reasonListAdapter.getI());
+        // Until the reasons have come, there is no adapter and so no reason chosen.
+        int i = reasonListAdapter == null ? 0 : reasonListAdapter.getI();
+        DebugLog.e("Id -------- " + i);
         // A value of 0 from getI() blocks submission with the select-a-reason message.
-        if (reasonListAdapter.getI() == 0) {
+        if (i == 0) {
             showMsg(getString(R.string.reason_select_validation));
             return false;
         } else {

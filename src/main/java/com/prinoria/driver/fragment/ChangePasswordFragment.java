@@ -96,6 +96,11 @@ public class ChangePasswordFragment extends BaseFragment {
                                     @Override
                                     public void onSuccess(UserResponse userResponse) {
                                     	hideLoading();
+                                        // As in onFailure, nothing is shown once the fragment is
+                                        // detached.
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         new AlertDialog.Builder(getActivity())
                                                 .setTitle(R.string.app_name)
                                                 .setMessage(userResponse.getMessage())

@@ -136,6 +136,11 @@ public class CompletedRideFrgment extends BaseFragment {
 		tripDao.getOrderData(navContext, id, new TaskCompleteListener<OrderDataResponse>() {
 			@Override
 			public void onSuccess(OrderDataResponse orderDataResponse) {
+				// Once the driver has left the screen, its views are gone and nothing is shown.
+				if (getView() == null) {
+					hideLoading();
+					return;
+				}
 				// The title is the trip date converted from UTC to local time.
 				toolBarTitle.setText(TimeConvertUtils.utcToLocal(orderDataResponse.getData().getTripDate()));
 				Picasso.with(getContext())

@@ -109,6 +109,10 @@ public class ContactUsFragment extends BaseFragment {
                         @Override
                         public void onSuccess(UserResponse userResponse) {
                             hideLoading();
+                            // As in onFailure, nothing is shown once the fragment is detached.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // On success the dialog's OK button leaves this screen.
                             showAlertMessage(userResponse.getMessage());
                         }

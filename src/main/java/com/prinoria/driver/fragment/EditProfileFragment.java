@@ -164,8 +164,7 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
                 state_id = Integer.parseInt(mObject.getData().getProvince_id());
                 city_id = Integer.parseInt(mObject.getData().getCityId());
                 // Starts the chain that restores province and city. It only matches countries
-                // already in countryList; if none matches, the spinner stays on the hint row and
-                // nothing further loads.
+                // already in countryList; a list that comes later selects country_id itself.
                 selectCountry(country_id);
                 // Phone fields and spinners are locked after loading, so these values always come
                 // from the server record. performSave still validates them.
@@ -323,6 +322,8 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
 
                     }
                 });
+                // When the profile came first, its country is selected now that the list is here.
+                selectCountry(country_id);
             }
 
             @Override
@@ -661,6 +662,11 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
      * returns to the previous page.
      */
     public AlertDialog showAlertMessage(String message) {
+        // Once the fragment is detached (the driver left the screen before the answer came),
+        // there is no window to show it in.
+        if (getActivity() == null) {
+            return null;
+        }
         AlertDialog alertDialog = new AlertDialog.Builder((getActivity()))
                 .setTitle(R.string.app_name)
                 .setMessage(message)

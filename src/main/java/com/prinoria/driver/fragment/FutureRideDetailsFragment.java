@@ -363,6 +363,10 @@ public class FutureRideDetailsFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(ExceptionType type, OrderDataResponse orderDataResponse) {
+                            if (getActivity() != null) {
+                                hideLoading();
+                                showMsg(orderDataResponse != null ? orderDataResponse.getMessage() : getString(R.string.bad_server_response));
+                            }
                         }
                     });
 

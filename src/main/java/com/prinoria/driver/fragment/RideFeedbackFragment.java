@@ -196,9 +196,11 @@ public class RideFeedbackFragment extends BaseFragment implements ReviewDialog.O
 
     private void ratingSubmit() {
         // A rating of 0 means nothing is selected, so only a message is shown and no request is
-        // sent.
+        // sent. Without the stored order there is no ride to rate, and no request either.
         if (ratingFeedBack.getRating() == 0) {
             showMsg(getActivity().getResources().getString(R.string.rating));
+        } else if (orderData == null) {
+            showMsg(getString(R.string.bad_server_response));
         } else if (ratingFeedBack.getRating() <= 3) {
             // A title is required. If it is "others", the free text in edTitlenew is also required
             // and is sent as the last text argument. Otherwise that argument is "".
@@ -349,6 +351,11 @@ public class RideFeedbackFragment extends BaseFragment implements ReviewDialog.O
      * The OK button dismisses the dialog and replaces the current screen with the home fragment.
      */
     public AlertDialog showAlertMessage(String msg) {
+        // Once the fragment is detached (the driver left the screen before the answer came),
+        // there is no window to show it in.
+        if (getActivity() == null) {
+            return null;
+        }
         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.app_name)
                 .setMessage(msg).setPositiveButton(R.string.common_ok_uppercase, new DialogInterface.OnClickListener() {
                     @Override

@@ -120,11 +120,11 @@ public class SettingFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // While the state is "Off", the checkbox is kept unchecked until the server
-                // confirms the change.
-                if (notification.equalsIgnoreCase("Off")) {
+                // confirms the change. The state may be null when the server gave none.
+                if ("Off".equalsIgnoreCase(notification)) {
                     tvNotification.setChecked(false);
                 }
-                if (notification.equalsIgnoreCase("On")) {
+                if ("On".equalsIgnoreCase(notification)) {
                     type = "Off";
                 } else {
                     type = "On";
@@ -133,9 +133,10 @@ public class SettingFragment extends BaseFragment {
                 notificationListDao.notificationOnOff(navContext, user.getId(), type, new TaskCompleteListener<NotificationLIstResponse>() {
                     @Override
                     public void onSuccess(NotificationLIstResponse data) {
-                        // The stored state and the checkbox flip together, so the next tap sends
-                        // the opposite value. On failure the stored state stays unchanged.
-                        if (notification.equalsIgnoreCase("Off")) {
+                        // The stored state and the checkbox take the value the tap sent, so the
+                        // next tap sends the opposite one. On failure the stored state stays
+                        // unchanged.
+                        if (type.equals("On")) {
                             tvNotification.setChecked(true);
                             notification = "On";
                         } else {

@@ -350,8 +350,8 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
 
     /**
      * Runs the checks in form order and stops at the first failure, so only one message shows at a
-     * time. The email check runs only when the email field is not blank; otherwise the email is
-     * left unset on the user.
+     * time. The email check runs only when the email field is not blank; otherwise the user's
+     * email is cleared.
      */
     private void perfromSignup() {
 
@@ -432,8 +432,9 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
                     }
                 }
             } else {
-                // This branch has no email, so it skips the SIGNUP_EMAIL check and never calls
-                // setEmail. The other checks and fields match the branch above.
+                // This branch has no email, so it skips the SIGNUP_EMAIL check and clears the
+                // email an earlier try may have set. The other checks and fields match the branch
+                // above.
                 if (validateField(edCountryCode, ValidationExceptions.Validation.DEFAULT)) {
                     if (validateField(edPhoneNo, ValidationExceptions.Validation.PHONE)) {
                         if (spinnerSelected(spinnerCountry, getString(R.string.please_select_country))) {
@@ -447,6 +448,7 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
                                         String mobileno = countrycode.replaceAll("^0*", "");
                                         user.setPhone(mobileno);
                                         user.setCountryCode(edCountryCode.getText().toString());
+                                        user.setEmail("");
                                         user.setCountryId(countryList.get(spinnerCountry.getSelectedItemPosition()).getId());
                                         user.setProvince_id(stateList.get(spinnerState.getSelectedItemPosition()).getId());
                                         user.setCityId(cityList.get(spinnerCity.getSelectedItemPosition()).getId());

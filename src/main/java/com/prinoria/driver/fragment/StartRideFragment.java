@@ -496,8 +496,8 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
             public void run() {
                 currentLatlng = new LatLng(location.getLatitude(), location.getLongitude());
 
-                // map is the bound FrameLayout, not the GoogleMap.
-                if (dropoff != null && map != null) {
+                // Before the map is ready the flag stays set, so onMapReady draws the route.
+                if (dropoff != null && mMap != null) {
                     if (setMap) {
                         setMAp(currentLatlng, dropoff);
                         setMap = false;

@@ -133,6 +133,10 @@ public class VerifyOtpFragment extends BaseFragment {
             userDao.VerifyOtp(navContext, driverId, edVerifyPin.getText().toString(), new TaskCompleteListener<UserResponse>() {
                 @Override
                 public void onSuccess(UserResponse response) {
+                    // As in onFailure, nothing is shown once the fragment is detached.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // On success the server's message is shown in a dialog. The loading indicator
                     // stays up until OK is pressed.
                     new AlertDialog.Builder(getActivity())
