@@ -319,14 +319,19 @@ public class AccountTest extends ServerTestBase {
         waitFor("checked", box::isChecked);
     }
 
+    /** Opens Change PIN from Settings and fills its fields. */
+    private void fillChangePin(String current, String pin, String confirmation) throws Exception {
+        click(R.id.tvSettings, SettingFragment.class);
+        click(R.id.tvChangePassword, ChangePasswordFragment.class);
+        type(R.id.edCurrentPassword, current);
+        type(R.id.edNewPassword, pin);
+        type(R.id.edConfirmPassword, confirmation);
+    }
+
     @Test
     public void changePinNeedsTheSameConfirmation() throws Exception {
         driverAtHome();
-        click(R.id.tvSettings, SettingFragment.class);
-        click(R.id.tvChangePassword, ChangePasswordFragment.class);
-        type(R.id.edCurrentPassword, "123456");
-        type(R.id.edNewPassword, "654321");
-        type(R.id.edConfirmPassword, "654320");
+        fillChangePin("123456", "654321", "654320");
         home.findViewById(R.id.btnChange).performClick();
         waitForMessage(home.getString(R.string.password_mismatch));
         assertEquals("123456", server.pinOf(driverId));
@@ -349,11 +354,7 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void answersAfterTheDriverWentBackAreKeptWithoutAlerts() throws Exception {
         driverAtHome();
-        click(R.id.tvSettings, SettingFragment.class);
-        click(R.id.tvChangePassword, ChangePasswordFragment.class);
-        type(R.id.edCurrentPassword, "123456");
-        type(R.id.edNewPassword, "654321");
-        type(R.id.edConfirmPassword, "654321");
+        fillChangePin("123456", "654321", "654321");
         sendAndGoBack(R.id.btnChange);
         assertEquals("654321", server.pinOf(driverId));
 
