@@ -179,8 +179,8 @@ public class RideTest extends ServerTestBase {
         List<Runnable> held = holdRequests();
         click(arrived, R.id.btnArrived);
         ShadowPausedAsyncTask.overrideExecutor(null);
-        held.get(0).run();
-        while (!(shown(home) instanceof StartRideFragment)) {
+        held.forEach(Runnable::run);
+        for (int task = 0; task < 1000 && !(shown(home) instanceof StartRideFragment); task++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         StartRideFragment start = (StartRideFragment) shown(home);
