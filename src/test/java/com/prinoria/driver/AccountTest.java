@@ -342,34 +342,25 @@ public class AccountTest extends ServerTestBase {
         assertEquals("654321", server.pinOf(driverId));
     }
 
-    /** Sends what the screen's button sends, then goes back before the answer comes. */
-    private void sendAndGoBack(int button) {
-        List<Runnable> held = holdRequests();
-        home.findViewById(button).performClick();
-        idle();
-        home.onBackPressed();
-        release(held);
-    }
-
     @Test
     public void answersAfterTheDriverWentBackAreKeptWithoutAlerts() throws Exception {
         driverAtHome();
         fillChangePin("123456", "654321", "654321");
-        sendAndGoBack(R.id.btnChange);
+        answerAfterLeaving(home.findViewById(R.id.btnChange), home::onBackPressed);
         assertEquals("654321", server.pinOf(driverId));
 
         click(R.id.tvContactUsMain, ContactUsFragment.class);
         type(R.id.edEmailId, "sami@example.com");
         type(R.id.edSubject, "Fare question");
         type(R.id.edWriteMessage, "Please call me");
-        sendAndGoBack(R.id.btnSubmit);
+        answerAfterLeaving(home.findViewById(R.id.btnSubmit), home::onBackPressed);
         assertTrue(server.contactMessages().stream().anyMatch(m -> driverId.equals(m.get("user_id"))));
 
         home.findViewById(R.id.userProfile).performClick();
         waitFor("the profile", () -> ((android.widget.Spinner) home.findViewById(R.id.spinner_cityEdit)).getSelectedItemPosition() > 0);
         type(R.id.edNameEdit, "Sami Kareem");
         type(R.id.edLocation, "Karkh, Baghdad");
-        sendAndGoBack(R.id.btnUpdate);
+        answerAfterLeaving(home.findViewById(R.id.btnUpdate), home::onBackPressed);
         assertEquals("Sami Kareem", server.driver(driverId).get("name"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }

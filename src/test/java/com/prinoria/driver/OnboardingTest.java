@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -68,12 +67,9 @@ public class OnboardingTest extends ServerTestBase {
         return auth;
     }
 
-    /** Sends what the button sends, and the driver leaves the app (which the system then ends) before the answer comes. */
-    private void sendAndLeave(int button) {
-        List<Runnable> held = holdRequests();
-        click(button);
+    /** The driver has left the app, and the system ends it. */
+    private void leave() {
         authScreen.pause().stop().destroy();
-        release(held);
     }
 
     private Fragment screen() {
@@ -300,7 +296,7 @@ public class OnboardingTest extends ServerTestBase {
         logInAs("7700000025", "123456");
         waitFor("the OTP page", () -> screen() instanceof VerifyOtpFragment);
         type(R.id.edVerifyPin, server.otpOf(driverId));
-        sendAndLeave(R.id.btnSend);
+        answerAfterLeaving(auth.findViewById(R.id.btnSend), this::leave);
         assertEquals(true, server.driver(driverId).get("verified"));
 
         logInAs("7700000025", "123456");
@@ -308,7 +304,7 @@ public class OnboardingTest extends ServerTestBase {
         ((RecyclerView) auth.findViewById(R.id.recycleviewDocument)).getChildAt(1).performClick();
         idle();
         pickFromGallery(auth, image("national.jpg"));
-        sendAndLeave(R.id.ivSubmit);
+        answerAfterLeaving(auth.findViewById(R.id.ivSubmit), this::leave);
         assertEquals("picture national.jpg", new String(server.fileOf(driverId, "national_id"), "UTF-8"));
     }
 

@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
 
 import static com.prinoria.driver.DrawerTest.click;
 import static org.junit.Assert.assertEquals;
@@ -182,10 +181,7 @@ public class RideListsTest extends ServerTestBase {
         CheckBox first = reasons.getChildAt(0).findViewById(R.id.cbReason);
         first.performClick();
         // The driver leaves the app before the answer comes.
-        List<Runnable> held = holdRequests();
-        click(home, R.id.btnDone);
-        close(home);
-        release(held);
+        answerAfterLeaving(home.findViewById(R.id.btnDone), () -> close(home));
         assertEquals("Cancelled", status(cancelled));
         assertEquals(first.getText().toString(), server.order(cancelled).get("cancel_reason"));
     }
@@ -223,11 +219,7 @@ public class RideListsTest extends ServerTestBase {
         home.onBackPressed();
         idle();
         // Back again before the ride's details have come.
-        List<Runnable> held = holdRequests();
-        row(home, R.id.recycleviewRideHistory, 0).performClick();
-        idle();
-        home.onBackPressed();
-        release(held);
+        answerAfterLeaving(row(home, R.id.recycleviewRideHistory, 0), home::onBackPressed);
         assertEquals(MyRidesFragment.class, shown(home).getClass());
     }
 }

@@ -330,10 +330,7 @@ public class RideTest extends ServerTestBase {
     public void ratingAnsweredAfterTheDriverLeftIsKept() throws Exception {
         RideFeedbackFragment feedback = feedbackScreen();
         ((RatingBar) feedback.getView().findViewById(R.id.ratingFeedBack)).setRating(5f);
-        List<Runnable> held = holdRequests();
-        click(feedback, R.id.btnSubmit);
-        close(home);
-        release(held);
+        answerAfterLeaving(feedback.getView().findViewById(R.id.btnSubmit), () -> close(home));
         assertEquals("5.0", server.order(orderId).get("rating"));
     }
 

@@ -212,6 +212,15 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** Clicks the button, lets the driver leave before the answer comes, then answers what the click sent. */
+    static void answerAfterLeaving(View button, Runnable leave) {
+        List<Runnable> held = holdRequests();
+        button.performClick();
+        idle();
+        leave.run();
+        release(held);
+    }
+
     /**
      * Stores the session the way LoginFragment does after a successful login.
      */
