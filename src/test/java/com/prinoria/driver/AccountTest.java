@@ -30,6 +30,7 @@ import com.prinoria.driver.fragment.EarningFragment;
 import com.prinoria.driver.fragment.EditProfileFragment;
 import com.prinoria.driver.fragment.HomeFragment;
 import com.prinoria.driver.fragment.LanguageFragment;
+import com.prinoria.driver.fragment.NotificationFragment;
 import com.prinoria.driver.fragment.PaymentDetailsFragment;
 import com.prinoria.driver.fragment.SettingFragment;
 import com.prinoria.driver.pojo.TripList;
@@ -252,6 +253,35 @@ public class AccountTest extends ServerTestBase {
         waitForEarning(R.string.monthly_earning);
         assertEarnings("1", 6000, 600);
         assertEquals(today.lengthOfMonth(), bars(earning).length);
+    }
+
+    @Test
+    public void earningsThatComeAfterTheDriverMovedOnWaitForTheReturn() throws Exception {
+        driverAtHome();
+        completeRides("10");
+        List<Runnable> held = holdRequests();
+        click(R.id.tvDriverEarnings, EarningFragment.class);
+        // The driver goes on to the notifications; the earnings stay on the back stack without
+        // their views when their answer comes.
+        click(R.id.ivNotification, NotificationFragment.class);
+        release(held);
+        waitFor("the notifications", () -> !loading());
+        home.onBackPressed();
+        waitForEarning(R.string.today_earning);
+        assertEarnings("1", 6000, 600);
+    }
+
+    @Test
+    public void earningsClosedWhileLoadingCloseTheLoader() throws Exception {
+        driverAtHome();
+        List<Runnable> held = holdRequests();
+        click(R.id.tvDriverEarnings, EarningFragment.class);
+        assertTrue(loading());
+        Dialog loader = ShadowDialog.getLatestDialog();
+        // The screen goes with its activity, as on a rotation, before the answer comes.
+        close(home);
+        assertFalse(loader.isShowing());
+        release(held);
     }
 
     @Test

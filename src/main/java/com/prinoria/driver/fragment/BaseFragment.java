@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment {
                     result = false;
                     showMsg(getString(R.string.Message_Validation_EmptyCPF));
 
-                } else if(!(value.trim().matches("[0-9][0-9][0-9].[0-9][0-9][0-9].[0-9][0-9][0-9]-[0-9][0-9]") && value.trim().length() == 14)){
+                } else if(!(value.trim().matches("[0-9][0-9][0-9]\\.[0-9][0-9][0-9]\\.[0-9][0-9][0-9]-[0-9][0-9]") && value.trim().length() == 14)){
                     result = false;
                     showMsg(getString(R.string.Message_Validation_InvalidCPF));
 
@@ -321,7 +321,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * One dialog is shared by every fragment. It is built with the activity of the first caller
-     * and released in onDestroy of any fragment.
+     * and closed and released in onDestroy of any fragment.
      */
     private static ProgressDialog dialog;
 
@@ -352,9 +352,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The static reference is dropped, so the next showLoading builds a fresh dialog.
-        if (dialog != null)
+        // The dialog is closed, so its window does not outlive the screen, and the static
+        // reference is dropped, so the next showLoading builds a fresh dialog.
+        if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.prinoria.driver.R;
 import com.prinoria.driver.activity.BaseActivity;
@@ -56,6 +57,7 @@ public class DrawerFragment extends BaseFragment {
     CustomTextview tvUSerAddress;
     @BindView(R.id.tvName)
     CustomTextview tvName;
+    Unbinder unbinder;
 
     @Override
     protected int getLayout() {
@@ -69,7 +71,7 @@ public class DrawerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
 
         // Swallow touches on the transparent area so they don't reach views underneath
         linearlayoutTarnparent.setOnTouchListener(new View.OnTouchListener() {
@@ -89,6 +91,7 @@ public class DrawerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
 

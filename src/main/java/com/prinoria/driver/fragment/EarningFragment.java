@@ -274,10 +274,11 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
         tripDao.getDriverReport(navContext, "today", "", "", new TaskCompleteListener<DriverEarningResponse>() {
             @Override
             public void onSuccess(DriverEarningResponse result) {
-                // The reply can arrive after the fragment has left its activity, when
-                // getResources() would throw, so the UI is only touched while an activity is
-                // attached.
-                if (getActivity() != null) {
+                // The reply can arrive after the driver has left the screen: once its view is
+                // destroyed (also while the fragment waits on the back stack) the bound fields are
+                // null, and once it has left its activity getResources() would throw, so the UI is
+                // only touched while the view exists.
+                if (getView() != null) {
                     if (result != null) {
                         categoryList.clear();
                         categoryList.addAll(result.getDriverEarning().getTripList());
@@ -593,7 +594,7 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                 tripDao.getDriverReport(navContext, "week", sdf.format(fDate), sdf.format(lDate), new TaskCompleteListener<DriverEarningResponse>() {
                     @Override
                     public void onSuccess(DriverEarningResponse result) {
-                        if (getActivity() != null) {
+                        if (getView() != null) {
                             categoryList.clear();
                             categoryList.addAll(result.getDriverEarning().getTripList());
                             setCategories();
@@ -654,7 +655,7 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                 tripDao.getDriverReport(navContext, "month", sdf.format(firstDate), sdf.format(lastDate), new TaskCompleteListener<DriverEarningResponse>() {
                     @Override
                     public void onSuccess(DriverEarningResponse result) {
-                        if (getActivity() != null) {
+                        if (getView() != null) {
                             categoryList.clear();
                             categoryList.addAll(result.getDriverEarning().getTripList());
                             setCategories();
@@ -817,7 +818,7 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                                     tripDao.getDriverReport(navContext, "week", sdf.format(firstDate), sdf.format(lastDate), new TaskCompleteListener<DriverEarningResponse>() {
                                         @Override
                                         public void onSuccess(DriverEarningResponse result) {
-                                            if (getActivity() != null) {
+                                            if (getView() != null) {
                                                 categoryList.clear();
                                                 categoryList.addAll(result.getDriverEarning().getTripList());
                                                 setCategories();
@@ -913,7 +914,7 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                                     tripDao.getDriverReport(navContext, "month", sdf.format(firstDate), sdf.format(lastDate), new TaskCompleteListener<DriverEarningResponse>() {
                                         @Override
                                         public void onSuccess(DriverEarningResponse result) {
-                                            if (getActivity() != null) {
+                                            if (getView() != null) {
                                                 categoryList.clear();
                                                 categoryList.addAll(result.getDriverEarning().getTripList());
                                                 setCategories();

@@ -89,11 +89,11 @@ public class NotificationFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(ExceptionType exceptionType, NotificationLIstResponse response) {
-                        // When a response body is present, the failure is silent apart from hiding
-                        // the loader.
+                        // When a response body is present, its message tells the driver why the
+                        // clear failed.
                         if (response != null) {
                             hideLoading();
-
+                            showMsg(response.getMessage());
                         } else {
                             // UI work is skipped once the fragment has no activity, since
                             // getString and the loader need one.

@@ -119,11 +119,10 @@ public class SettingFragment extends BaseFragment {
         tvNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While the state is "Off", the checkbox is kept unchecked until the server
-                // confirms the change. The state may be null when the server gave none.
-                if ("Off".equalsIgnoreCase(notification)) {
-                    tvNotification.setChecked(false);
-                }
+                // The tap has already toggled the checkbox; it is put back to the stored state
+                // until the server confirms the change. The state may be null when the server
+                // gave none.
+                tvNotification.setChecked("On".equalsIgnoreCase(notification));
                 if ("On".equalsIgnoreCase(notification)) {
                     type = "Off";
                 } else {
