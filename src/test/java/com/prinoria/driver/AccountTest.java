@@ -365,6 +365,13 @@ public class AccountTest extends ServerTestBase {
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void profileAnsweredAfterTheDriverWentBackShowsNothing() throws Exception {
+        driverAtHome();
+        answerAfterLeaving(home.findViewById(R.id.userProfile), home::onBackPressed);
+        assertTrue(shown(home) instanceof HomeFragment);
+    }
+
     /** Picks a language row as a driver does, some seconds after opening the screen. */
     private void pickLanguage(int row, String code) throws Exception {
         click(R.id.tvSettings, SettingFragment.class);

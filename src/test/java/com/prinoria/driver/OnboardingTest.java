@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prinoria.driver.activity.AuthenticationActivity;
+import com.prinoria.driver.activity.BaseActivity;
 import com.prinoria.driver.activity.LocationSearchActivityNew;
 import com.prinoria.driver.application.PrinoriaDriver;
 import com.prinoria.driver.dialog.CameraDialog;
@@ -43,10 +45,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -200,6 +205,57 @@ public class OnboardingTest extends ServerTestBase {
         fillSignUp();
         click(R.id.tvSetCurrent);
         waitFor("the address", () -> text(R.id.edLocation).equals("Souq Waqif, Doha, Qatar"));
+
+        // Tapped again, the address of the next fix comes and waits for the main thread as the
+        // driver leaves.
+        click(R.id.tvSetCurrent);
+        shadowOf(locationManager).simulateLocation(here);
+        idle();
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertFalse("the address waits for the main thread", shadowOf(Looper.getMainLooper()).isIdle());
+        leave();
+        idle();
+    }
+
+    @Test
+    public void listsAnsweredAfterLeavingSignUpShowNothing() throws Exception {
+        openAuth();
+        answerAfterLeaving(auth.findViewById(R.id.tvSignUp), this::leave);
+
+        // The provinces of the chosen country come after the driver has left.
+        fillSignUp();
+        final Spinner countries = auth.findViewById(R.id.spinner_country);
+        waitFor("the countries", () -> countries.getAdapter().getCount() > 1);
+        List<Runnable> held = holdRequests();
+        countries.setSelection(1);
+        idle();
+        leave();
+        release(held);
+    }
+
+    @Test
+    public void bankDetailsFailingAfterLeavingShowNothing() throws Exception {
+        String driverId = server.addDriver("Rami", "7700000026", "123456", true, false);
+        PrinoriaDriver.getSharedPref().putString("driver_id", AES.getAes().encrypt(driverId));
+        openAuth();
+        auth.openBankDetails(BaseActivity.PerformFragment.REPLACE);
+        idle();
+        type(R.id.edBankName, "Rafidain Bank");
+        type(R.id.edAcHolderName, "Rami Aziz");
+        type(R.id.edAcNumber, "123456789");
+        // The driver leaves, and the request then reaches no server: a failure without a reply.
+        try {
+            answerAfterLeaving(auth.findViewById(R.id.ivDone), () -> {
+                leave();
+                System.setProperty("prinoria.server", "http://127.0.0.1:1");
+            });
+        } finally {
+            System.setProperty("prinoria.server", server.url());
+        }
+        assertEquals(Collections.emptyMap(), server.driver(driverId).get("bank"));
     }
 
     @Test

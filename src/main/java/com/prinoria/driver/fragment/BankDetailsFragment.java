@@ -103,7 +103,11 @@ public class BankDetailsFragment extends BaseFragment{
                         showMsg(errorRes.getMessage());
                     } else {
                         hideLoading();
-                        showMsg(getString(R.string.bad_server_response));
+                        // getString needs the fragment attached; once the driver has left,
+                        // nothing is shown.
+                        if (getActivity() != null) {
+                            showMsg(getString(R.string.bad_server_response));
+                        }
                     }
                 }
             });

@@ -145,6 +145,11 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
         userDao.getDetailsUser(navContext, id, new TaskCompleteListener<UserResponse>() {
             @Override
             public void onSuccess(final UserResponse mObject) {
+                // Once the driver has left the screen, its views are gone and nothing is shown.
+                if (getView() == null) {
+                    hideLoading();
+                    return;
+                }
                 // The image name from the server is appended to a fixed upload path and drawn
                 // through CircleTransform, with a placeholder until it loads.
                 Picasso.with(getContext()).load("https://api.driver-app.example/assets/uploads/driver/" + mObject.getData().getImage()).placeholder(R.drawable.image_placeholder).transform(new CircleTransform()).fit().into(ivProfile);
@@ -208,6 +213,9 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
         userDao.getCountry(navContext, new TaskCompleteListener<CountryResponse>() {
             @Override
             public void onSuccess(final CountryResponse mObject) {
+                if (getView() == null) {
+                    return;
+                }
                 // Rebuilds the list with the hint at index 0 so the position arithmetic below
                 // matches the server list.
                 countryList.clear();
@@ -230,6 +238,9 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
                             userDao.getState(navContext, id, new TaskCompleteListener<StateResponse>() {
                                 @Override
                                 public void onSuccess(final StateResponse response) {
+                                    if (getView() == null) {
+                                        return;
+                                    }
                                     stateList.clear();
                                     State state = new State();
                                     state.setName(getString(R.string.province_hint));
@@ -257,11 +268,13 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
                                                 userDao.getCity(navContext, id1, new TaskCompleteListener<CityResponse>() {
                                                     @Override
                                                     public void onSuccess(CityResponse response) {
+                                                        // Once the driver has left the screen, its views
+                                                        // are gone and nothing is shown.
+                                                        if (getView() == null) {
+                                                            return;
+                                                        }
                                                         cityList.clear();
                                                         City city = new City();
-                                                        // The fragment may be detached when the response
-                                                        // arrives. getString would then throw, so the hint
-                                                        // name is set only while attached.
                                                         if (getActivity() != null) {
                                                             city.setName(getString(R.string.city_hint));
                                                         }
@@ -275,7 +288,11 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
 
                                                     @Override
                                                     public void onFailure(ExceptionType exceptionType, CityResponse response) {
-
+                                                        // Without the list no city can be chosen, so the
+                                                        // driver is told.
+                                                        if (getActivity() != null) {
+                                                            showMsg(getString(R.string.bad_server_response));
+                                                        }
                                                     }
                                                 });
                                             } else {
@@ -301,7 +318,11 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
 
                                 @Override
                                 public void onFailure(ExceptionType exceptionType, StateResponse response) {
-
+                                    // Without the list no province can be chosen, so the driver
+                                    // is told.
+                                    if (getActivity() != null) {
+                                        showMsg(getString(R.string.bad_server_response));
+                                    }
                                 }
                             });
                         } else {
@@ -328,7 +349,10 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
 
             @Override
             public void onFailure(ExceptionType exceptionType, CountryResponse response) {
-
+                // Without the list no country can be chosen, so the driver is told.
+                if (getActivity() != null) {
+                    showMsg(getString(R.string.bad_server_response));
+                }
             }
         });
     }
@@ -487,7 +511,11 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
                                     showMsg(response.getMessage());
                                 } else {
                                     hideLoading();
-                                    showMsg(getString(R.string.bad_server_response));
+                                    // getString needs the fragment attached; once the driver has
+                                    // left, nothing is shown.
+                                    if (getActivity() != null) {
+                                        showMsg(getString(R.string.bad_server_response));
+                                    }
                                 }
 
                             }
@@ -529,7 +557,9 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
                                 showMsg(response.getMessage());
                             } else {
                                 hideLoading();
-                                showMsg(getString(R.string.bad_server_response));
+                                if (getActivity() != null) {
+                                    showMsg(getString(R.string.bad_server_response));
+                                }
                             }
 
                         }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -118,6 +120,11 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
      * MY_PERMISSIONS_REQUEST_LOCATION's value and from other codes sent to onActivityResult.
      */
     final int LOCATION_SEARCH = 500;
+    /**
+     * One geocoding context for every lookup: each context starts a thread of its own that the
+     * library gives no way to stop.
+     */
+    private static GeoApiContext geoApiContext;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,9 +178,12 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
         userDao.getCountry(navContext, new TaskCompleteListener<CountryResponse>() {
             @Override
             public void onSuccess(final CountryResponse countryResponse) {
+                // Once the driver has left the screen, its views are gone and nothing is shown.
+                if (getView() == null) {
+                    return;
+                }
                 // The list is cleared and rebuilt as hint plus server data, which replaces the
-                // hint-only list from setAdapter. The hint text is set only while attached, since
-                // getString needs a context; otherwise the row is added without a name.
+                // hint-only list from setAdapter.
                 countryList.clear();
                 Country country = new Country();
                 if (getActivity() != null) {
@@ -197,6 +207,9 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
                             userDao.getState(navContext, id1, new TaskCompleteListener<StateResponse>() {
                                 @Override
                                 public void onSuccess(final StateResponse stateResponse) {
+                                    if (getView() == null) {
+                                        return;
+                                    }
                                     stateList.clear();
                                     State state = new State();
                                     if (getActivity() != null) {
@@ -218,6 +231,9 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
                                                 userDao.getCity(navContext, id1, new TaskCompleteListener<CityResponse>() {
                                                     @Override
                                                     public void onSuccess(CityResponse cityResponse) {
+                                                        if (getView() == null) {
+                                                            return;
+                                                        }
                                                         cityList.clear();
                                                         City city = new City();
                                                         if (getActivity() != null) {
@@ -231,7 +247,11 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
 
                                                     @Override
                                                     public void onFailure(ExceptionType exceptionType, CityResponse errorResponse) {
-
+                                                        // Without the list no city can be chosen, so the
+                                                        // driver is told.
+                                                        if (getActivity() != null) {
+                                                            showMsg(getString(R.string.bad_server_response));
+                                                        }
                                                     }
                                                 });
 
@@ -258,7 +278,11 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
 
                                 @Override
                                 public void onFailure(ExceptionType exceptionType, StateResponse errorResponse) {
-
+                                    // Without the list no province can be chosen, so the driver
+                                    // is told.
+                                    if (getActivity() != null) {
+                                        showMsg(getString(R.string.bad_server_response));
+                                    }
                                 }
                             });
                         } else {
@@ -282,7 +306,10 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
 
             @Override
             public void onFailure(ExceptionType exceptionType, CountryResponse errorResponse) {
-
+                // Without the list no country can be chosen, so the driver is told.
+                if (getActivity() != null) {
+                    showMsg(getString(R.string.bad_server_response));
+                }
             }
         });
 
@@ -572,7 +599,9 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
 
     public void getAddressFromLatlng(final LatLng latLng) {
         try {
-            GeoApiContext geoApiContext = new GeoApiContext();
+            if (geoApiContext == null) {
+                geoApiContext = new GeoApiContext();
+            }
             // The library refuses, before any request, a key that does not begin with "AIza", as
             // real keys do; the placeholder keeps that form.
             geoApiContext.setApiKey("AIzaYOUR_GEOCODING_API_KEY");
@@ -591,11 +620,14 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
                             final String sourceAddress = result[0].formattedAddress;
                             if (!sourceAddress.isEmpty()) {
                                 // The geocoding callback runs off the main thread, so the view
-                                // update is posted to the UI thread.
-                                getActivity().runOnUiThread(new Runnable() {
+                                // update is posted to the UI thread, where it is skipped once the
+                                // driver has left the screen.
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        edLocation.setText(sourceAddress);
+                                        if (getView() != null) {
+                                            edLocation.setText(sourceAddress);
+                                        }
                                     }
                                 });
                             }
