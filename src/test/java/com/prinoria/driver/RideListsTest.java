@@ -33,6 +33,7 @@ import java.time.format.DateTimeFormatter;
 import static com.prinoria.driver.DrawerTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,6 +87,11 @@ public class RideListsTest extends ServerTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static void assertOfflineFailureShown(HomeActivity home) {
+        assertTrue(shows(home.getWindow().getDecorView(), home.getString(R.string.bad_server_response)));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private HomeActivity openMyRides() throws Exception {
         HomeActivity home = openHome();
         click(home, R.id.ivMenu);
@@ -120,6 +126,13 @@ public class RideListsTest extends ServerTestBase {
         idle();
         assertEquals(FutureRideDetailsFragment.class, shown(home).getClass());
         waitFor("details", () -> text(home, R.id.txtViewRideId).equals(server.order(last).get("trip_id")));
+
+        home.onBackPressed();
+        idle();
+        waitFor("scheduled rides again", () -> rows(home, R.id.recycleviewFutureRide) >= 10);
+        // Back again before the ride's details have come.
+        answerAfterLeaving(row(home, R.id.recycleviewFutureRide, 0), home::onBackPressed);
+        assertEquals(MyRidesFragment.class, shown(home).getClass());
     }
 
     private static void openDetails(HomeActivity home, String orderId) throws Exception {
@@ -155,6 +168,10 @@ public class RideListsTest extends ServerTestBase {
 
         openDetails(home, accepted);
         assertEquals(home.getString(R.string.accept), text(home, R.id.btnGoBack));
+        // Without the network, the accept fails with no answer: the loading goes and a message says so.
+        answerOffline(home.findViewById(R.id.btnGoBack));
+        assertOfflineFailureShown(home);
+        assertEquals("Waiting", status(accepted));
         click(home, R.id.btnGoBack);
         waitFor("arrived screen", () -> shown(home) instanceof ArrivedRideFragment);
         assertEquals("Assigned", status(accepted));
@@ -168,6 +185,9 @@ public class RideListsTest extends ServerTestBase {
 
         HomeActivity home = openHome();
         openDetails(home, started);
+        answerOffline(home.findViewById(R.id.btnGoBack));
+        assertOfflineFailureShown(home);
+        assertEquals("Assigned", status(started));
         click(home, R.id.btnGoBack);
         waitFor("end ride screen", () -> shown(home) instanceof EndRideFragment);
         assertEquals("Processing", status(started));

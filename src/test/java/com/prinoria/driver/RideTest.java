@@ -3,6 +3,7 @@ package com.prinoria.driver;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -198,10 +199,18 @@ public class RideTest extends ServerTestBase {
         assertEquals(app.getString(R.string.sos_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
+        // Without the network, the start fails with no answer: the loading goes and a message says so.
+        answerOffline(start.getView().findViewById(R.id.btnStartRide));
+        assertTrue(shows(app.getString(R.string.bad_server_response)));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Arrived", server.order(orderId).get("status"));
+        assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+
         click(start, R.id.btnStartRide);
         screen(EndRideFragment.class);
         assertEquals("Processing", server.order(orderId).get("status"));
-        assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+        // The screen is gone, and its player with it.
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     // ---------------------------------------------------------------- the ride
@@ -225,6 +234,17 @@ public class RideTest extends ServerTestBase {
         assertEquals(String.valueOf(C[0]), order.get("delivery_latitude"));
         assertEquals(String.format(Locale.US, "%.2f", kept / 1000), order.get("distance"));
         assertEquals("0.0", PrinoriaDriver.getSharedPref().getString("distance"));
+    }
+
+    @Test
+    public void endingBeforeAnyFixAsksToTryAgain() throws Exception {
+        ride(new RideRequest(), "Processing");
+        // No location service and so no fix, neither on the bus nor in the service.
+        home = openHome();
+        EndRideFragment end = screen(EndRideFragment.class);
+        click(end, R.id.btnEndRide);
+        assertTrue(shows(app.getString(R.string.location_not_known)));
+        assertEquals("Processing", server.order(orderId).get("status"));
     }
 
     @Test
@@ -340,6 +360,9 @@ public class RideTest extends ServerTestBase {
     public void cancelWithAServerReasonAndOwnText() throws Exception {
         ride(new RideRequest(), "Assigned");
         ArrivedRideFragment arrived = open(ArrivedRideFragment.class, A);
+        // The driver goes back before the reasons have come.
+        answerAfterLeaving(arrived.getView().findViewById(R.id.tvCancelRide), home::onBackPressed);
+        assertTrue(shown(home) instanceof ArrivedRideFragment);
         List<Runnable> held = holdRequests();
         click(arrived, R.id.tvCancelRide);
         CancelRideReasonFragment cancel = screen(CancelRideReasonFragment.class);

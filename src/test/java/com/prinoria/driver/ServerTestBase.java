@@ -53,6 +53,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
@@ -219,6 +220,22 @@ public abstract class ServerTestBase {
         idle();
         leave.run();
         release(held);
+    }
+
+    /** Clicks the button and sends what the click sent while the server is out of reach, so that it fails with no answer. */
+    static void answerOffline(View button) throws IOException {
+        List<Runnable> held = holdRequests();
+        button.performClick();
+        idle();
+        String address = System.getProperty("prinoria.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("prinoria.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            release(held);
+        } finally {
+            System.setProperty("prinoria.server", address);
+        }
     }
 
     /**

@@ -295,6 +295,9 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
             @Override
             public void onFailure(ExceptionType exceptionType, OrderDataResponse response) {
                 hideLoading();
+                if (getActivity() != null) {
+                    showMsg(response != null ? response.getMessage() : getString(R.string.bad_server_response));
+                }
             }
         });
     }
@@ -392,6 +395,7 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
 
                     if (driverPoint != null && pickUpPoint != null) {
                         builder.include(driverPoint);
+                        builder.include(pickUpPoint);
 
                         Routing routing = new Routing(Routing.TravelMode.DRIVING);
                         routing.registerListener(ArrivedRideFragment.this);

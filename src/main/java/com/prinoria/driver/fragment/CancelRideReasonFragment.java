@@ -108,6 +108,11 @@ public class CancelRideReasonFragment extends BaseFragment implements ReasonList
         userDao.cancelReasonList(navContext, new TaskCompleteListener<ReasonListResponse>() {
             @Override
             public void onSuccess(ReasonListResponse object) {
+                // Once the driver has left the screen, its views are gone and nothing is shown.
+                if (getView() == null) {
+                    hideLoading();
+                    return;
+                }
                 // An "others" item with id "0" is appended after the server's reasons. Picking it
                 // is reported back through selectOther.
                 List<ReasonList> addList = object.getData();
@@ -149,16 +154,19 @@ public class CancelRideReasonFragment extends BaseFragment implements ReasonList
 
                             @Override
                             public void onFailure(ExceptionType reason, OrderDataResponse errorRes) {
-                                // A failure without a body only hides the dialog, leaving the
-                                // driver on this screen.
+                                // A failure without a body hides the dialog and shows a general
+                                // message, leaving the driver on this screen.
                                 hideLoading();
                                 if (errorRes != null) {
                                     showAlertMessage(errorRes.getMessage());
+                                } else if (getActivity() != null) {
+                                    showMsg(getString(R.string.bad_server_response));
                                 }
                             }
                         });
                     } catch (NullPointerException ex) {
-
+                        hideLoading();
+                        showMsg(getString(R.string.bad_server_response));
                     }
                 }
                 break;

@@ -522,6 +522,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                     if (!orderData.getDeliveryAddress().equalsIgnoreCase("") && !orderData.getDeliveryAddress().equalsIgnoreCase(" ")) {
                     if (end != null && end1 != null) {
                         builder.include(end);
+                        builder.include(end1);
                         Routing routing = new Routing(Routing.TravelMode.DRIVING);
                         routing.registerListener(EndRideFragment.this);
                         routing.execute(end, end1);
@@ -792,7 +793,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
 
                             // Re-routes only when the drop-off coordinates are present. Otherwise
                             // the camera just follows the driver.
-                            if (!orderData.getDeliveryLatitude().equalsIgnoreCase("") && !orderData.getDeliveryLongitude().equalsIgnoreCase(" ")) {
+                            if (!orderData.getDeliveryLatitude().equalsIgnoreCase("") && !orderData.getDeliveryLongitude().equalsIgnoreCase("")) {
 
                                 if (IsRoutSucess == 0) {
                                     IsRoutSucess = 0;
@@ -905,15 +906,18 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                 ((PrinoriaDriver) getActivity().getApplication()).trackEvent("Button-Android", "End Ride Page", "End Ride");
 
                 // Intercity rides end without an address lookup. Other rides reverse-geocode the
-                // last event fix and fall back to the service position.
+                // last event fix and fall back to the service position; with neither, the driver
+                // is asked to try again.
                 if (orderData.getRide_type().equalsIgnoreCase("Intercity")) {
                     wsCallDropOffInterCity();
                 } else {
 
                     if (currentLocation != null) {
                         getAddressLetLong(currentLocation.getLatitude(), currentLocation.getLongitude());
-                    } else {
+                    } else if (LocationHelperService.currentLatLng != null) {
                         getAddressLetLong(LocationHelperService.currentLatLng.latitude, LocationHelperService.currentLatLng.longitude);
+                    } else {
+                        showMsg(getString(R.string.location_not_known));
                     }
                 }
                 break;
@@ -1026,11 +1030,11 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
 
             @Override
             public void onFailure(ExceptionType eType, OrderDataResponse error) {
-                // Loading is hidden only while an activity is attached.
+                // Loading is hidden and a message shown only while an activity is attached.
                 if (error != null) {
                     if (getActivity() != null) {
                         hideLoading();
-                        error.getMessage();
+                        showMsg(error.getMessage());
                     }
                 } else {
                     if (getActivity() != null) {
@@ -1065,7 +1069,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                 if (error != null) {
                     if (getActivity() != null) {
                         hideLoading();
-                        error.getMessage();
+                        showMsg(error.getMessage());
                     }
                 } else {
                     if (getActivity() != null) {

@@ -139,6 +139,11 @@ public class FutureRideDetailsFragment extends BaseFragment {
         tripDao.getOrderData(navContext, orderId, new TaskCompleteListener<OrderDataResponse>() {
             @Override
             public void onSuccess(OrderDataResponse orderDataResponse) {
+                // Once the driver has left the screen, its views are gone and nothing is shown.
+                if (getView() == null) {
+                    hideLoading();
+                    return;
+                }
 
                 // Only a Waiting, non-Intercity order relabels the buttons to accept/reject. A
                 // Waiting Intercity order matches none of the later tests, so it ends in the final
@@ -209,10 +214,11 @@ public class FutureRideDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(ExceptionType type, OrderDataResponse orderDataResponse) {
-                // When a response body came back, loading is hidden and no message appears.
+                // When a response body came back, loading is hidden and its message shown.
                 // Without a body, a message is shown only while the fragment is still attached.
                 if (orderDataResponse != null) {
                     hideLoading();
+                    showMsg(orderDataResponse.getMessage());
                 } else {
                     if (getActivity() != null) {
                         hideLoading();
@@ -274,14 +280,11 @@ public class FutureRideDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(ExceptionType type, OrderDataResponse orderDataResponse) {
-                // The server message is shown only when a response body exists and the fragment is
-                // still attached.
-                if (orderDataResponse != null) {
-
-                    if (getActivity() != null) {
-                        hideLoading();
-                        showMsg(orderDataResponse.getMessage());
-                    }
+                // The server's message, or without a response body a general one, is shown only
+                // while the fragment is still attached.
+                if (getActivity() != null) {
+                    hideLoading();
+                    showMsg(orderDataResponse != null ? orderDataResponse.getMessage() : getString(R.string.bad_server_response));
                 }
             }
         });
@@ -304,11 +307,9 @@ public class FutureRideDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(ExceptionType type, OrderDataResponse orderDataResponse) {
-                if (orderDataResponse != null) {
-
-                    if (getActivity() != null) {
-                        showMsg(orderDataResponse.getMessage());
-                    }
+                if (getActivity() != null) {
+                    hideLoading();
+                    showMsg(orderDataResponse != null ? orderDataResponse.getMessage() : getString(R.string.bad_server_response));
                 }
             }
         });

@@ -206,13 +206,14 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
                     .transform(new CircleTransform())
                     .fit()
                     .into(ivUserProfile);
+            celphoneNumber = orderData.getRiderData().getPhone();
+            countryCode = orderData.getRiderData().getCountryCode();
         }
 
         driverId = AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("driver_id")).trim();
 
         // dropoff is set only when address, latitude and longitude are all non-empty. Otherwise it
-        // stays null, and setMAp and onRoutingSuccess draw nothing. The rider's phone and country
-        // code are also read only inside this branch.
+        // stays null, and setMAp and onRoutingSuccess draw nothing.
         if (orderData != null && !orderData.getDeliveryAddress().equalsIgnoreCase("") && !orderData.getDeliveryLatitude().equalsIgnoreCase("")
                 && !orderData.getDeliveryLongitude().equalsIgnoreCase("")) {
             // Latitude and longitude must be numeric strings. Double.parseDouble throws
@@ -221,9 +222,6 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
             dropoffAddress = orderData.getDeliveryAddress();
             dropLat = orderData.getDeliveryLatitude();
             dropLog = orderData.getDeliveryLongitude();
-
-            celphoneNumber = orderData.getRiderData().getPhone();
-            countryCode = orderData.getRiderData().getCountryCode();
         }
 
 
@@ -262,14 +260,15 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The runnable reposts itself every 2000 ms only while currentLatlng is null. Once
-                // a location exists it stops reposting, whether or not it drew anything.
+                // The runnable reposts itself every 2000 ms only while currentLatlng is null and the
+                // fragment is attached. Once a location exists it stops reposting, whether or not
+                // it drew anything.
                 if (currentLatlng != null) {
                     if (setMap) {
                         setMAp(currentLatlng, dropoff);
                         setMap = false;
                     }
-                } else {
+                } else if (getActivity() != null) {
                     handler.postDelayed(this, 2000);
                 }
             }
@@ -556,8 +555,9 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
     private void callStartRide() {
         showLoading();
         // On success, unregisters from EventBus before replacing this screen, so later location
-        // events no longer reach this fragment. On failure, the loading view is hidden only when
-        // there is a response and the fragment is still attached.
+        // events no longer reach this fragment. On failure, while the fragment is still attached,
+        // the loading view is hidden and the server's message, or without a response a general
+        // one, is shown.
         tripDao.startOrder(navContext, orderData.getId(), driverId, new TaskCompleteListener<OrderDataResponse>() {
             @Override
             public void onSuccess(OrderDataResponse response) {
@@ -568,9 +568,9 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
 
             @Override
             public void onFailure(ExceptionType exceptionType, OrderDataResponse response) {
-                if (response != null && getActivity() != null) {
+                if (getActivity() != null) {
                     hideLoading();
-                    showMsg(response.getMessage());
+                    showMsg(response != null ? response.getMessage() : getString(R.string.bad_server_response));
                 }
             }
         });
@@ -580,11 +580,15 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
     public void onDestroy() {
         super.onDestroy();
 
-        // The reminder timer and the sound are stopped together. mp is static, so it is shared
-        // across instances of this fragment.
+        // The reminder timer and the sound are stopped together, and the player is released. mp
+        // is static, so it is shared across instances of this fragment.
         if (countDownTimer != null) {
             stopMusic();
             countDownTimer.cancel();
+        }
+        if (mp != null) {
+            mp.release();
+            mp = null;
         }
 
         EventBus.getDefault().unregister(this);
