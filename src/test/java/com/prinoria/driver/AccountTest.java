@@ -33,12 +33,14 @@ import com.prinoria.driver.fragment.LanguageFragment;
 import com.prinoria.driver.fragment.PaymentDetailsFragment;
 import com.prinoria.driver.fragment.SettingFragment;
 import com.prinoria.driver.pojo.TripList;
+import com.prinoria.driver.utils.CalendarUtil;
 import com.prinoria.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -46,6 +48,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -248,7 +251,18 @@ public class AccountTest extends ServerTestBase {
         home.findViewById(R.id.layoutMonthlySummary).performClick();
         waitForEarning(R.string.monthly_earning);
         ((TextView) home.findViewById(R.id.tvEarningLabel)).setText("");
-        choose(today.format(DateTimeFormatter.ofPattern("MMM", Locale.ENGLISH)));
+        // Asked on the 31st (the day the screen's calendar holds), the months still run from
+        // January to this one, each once.
+        Field util = EarningFragment.class.getDeclaredField("calendarUtil");
+        util.setAccessible(true);
+        Field calendar = CalendarUtil.class.getDeclaredField("calendar");
+        calendar.setAccessible(true);
+        ((Calendar) calendar.get(util.get(earning))).set(Calendar.DAY_OF_MONTH, 31);
+        List<String> months = new ArrayList<>();
+        for (int month = 1; month <= today.getMonthValue(); month++) {
+            months.add(today.withDayOfMonth(1).withMonth(month).format(DateTimeFormatter.ofPattern("MMM", Locale.ENGLISH)));
+        }
+        assertEquals(months, choose(today.format(DateTimeFormatter.ofPattern("MMM", Locale.ENGLISH))));
         waitForEarning(R.string.monthly_earning);
         assertEarnings("1", 6000, 600);
         assertEquals(today.lengthOfMonth(), bars(earning).length);

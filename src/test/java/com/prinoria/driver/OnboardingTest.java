@@ -14,14 +14,17 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prinoria.driver.activity.AuthenticationActivity;
 import com.prinoria.driver.activity.LocationSearchActivityNew;
+import com.prinoria.driver.adapter.AddDocumentAdapter;
 import com.prinoria.driver.application.PrinoriaDriver;
 import com.prinoria.driver.dialog.CameraDialog;
 import com.prinoria.driver.dialog.RideLaterDialog;
@@ -47,6 +50,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -232,12 +236,21 @@ public class OnboardingTest extends ServerTestBase {
         waitFor("the documents page", () -> screen() instanceof AddDocumentsFragment);
         RecyclerView grid = auth.findViewById(R.id.recycleviewDocument);
 
-        // A picture of another type is ignored: the dialog stays open.
+        // A picture of another type is refused with a message; the dialog stays open.
         grid.getChildAt(1).performClick();
         idle();
         assertTrue(pickFromGallery(auth, image("national.gif")).getDialog().isShowing());
         CameraDialog dialog = pickFromGallery(auth, image("national.jpg"));
         assertNull(dialog.getDialog());
+        // A row the list takes back and binds to a document without a picture shows none.
+        AddDocumentAdapter documents = (AddDocumentAdapter) grid.getAdapter();
+        RecyclerView.ViewHolder row = documents.onCreateViewHolder(grid, documents.getItemViewType(1));
+        ImageView picture = row.itemView.findViewById(R.id.ivDoc);
+        documents.onBindViewHolder(row, 1);
+        waitFor("the national ID's picture", () -> picture.getDrawable() instanceof RoundedBitmapDrawable);
+        documents.onBindViewHolder(row, 2);
+        idle();
+        assertFalse(picture.getDrawable() instanceof RoundedBitmapDrawable);
 
         // The vehicle card by the camera app, which writes the photo through the app's FileProvider.
         grid.getChildAt(2).performClick();

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 
 import com.prinoria.driver.activity.HomeActivity;
@@ -23,14 +24,21 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,11 +103,25 @@ public class RideRequestTest extends HomeTestBase {
         assertNotNull(shadowOf(notifications).getNotification(2));
         Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), launched.getComponent().getClassName());
+        // The screen is woken for the request's countdown, and let go after it.
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(awake.isHeld());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertFalse(awake.isHeld());
 
         // Splash opens Home for the logged-in driver, which then handles the push.
         HomeActivity activity = openHome();
         waitFor("the ride request", () -> rideRequest(activity) != null);
         assertFalse(HomeActivity.openNotification);
+
+        // With Home opened and then left, the same.
+        close(activity);
+        push(server.placeOrder(id));
+        PowerManager.WakeLock again = ShadowPowerManager.getLatestWakeLock();
+        assertNotSame(awake, again);
+        assertTrue(again.isHeld());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertFalse(again.isHeld());
     }
 
     @Test
@@ -174,11 +196,20 @@ public class RideRequestTest extends HomeTestBase {
         String id = driver("7700000207");
         HomeActivity activity = openHome();
         accept(activity, rideRequestInFront(activity, id));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
-        push(server.cancelByRider(server.lastOrderId()));
+        // The push comes twice before OK; OK leaves no sound playing.
+        Map<String, String> cancelled = server.cancelByRider(server.lastOrderId());
+        push(cancelled);
+        push(cancelled);
         assertEquals("The rider cancelled the ride", latestAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("home", () -> shown(activity) instanceof HomeFragment);
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertNotEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        }
     }
 
     @Test

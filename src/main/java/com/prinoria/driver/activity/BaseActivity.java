@@ -77,6 +77,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void openFragment(Fragment fragment, String tag, PerformFragment performFragment, boolean isForBackStack, boolean withAnim) {
         hideKeyBoard();
         fragmentTransaction = manager.beginTransaction();
+        // Animations apply only to the add or replace that follows them.
+        if (withAnim) {
+            fragmentTransaction.setCustomAnimations(R.anim.slide_bottom, R.anim.slide_top);
+        }
         if (performFragment == PerformFragment.ADD) {
             fragmentTransaction.add(getPlaceHolder(), fragment, tag);
         } else if (performFragment == PerformFragment.REPLACE) {
@@ -87,7 +91,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         if (withAnim) {
-            fragmentTransaction.setCustomAnimations(R.anim.slide_bottom, R.anim.slide_top);
             fragmentTransaction.commit();
         } else {
             // Without animation, a commit after the state is saved is dropped silently. The

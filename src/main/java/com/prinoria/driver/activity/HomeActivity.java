@@ -907,11 +907,12 @@ public class HomeActivity extends AppNavigationProvider {
     }
 
     /**
-     * mp is static, so one player is shared by all instances of this activity. Each call replaces
-     * it with a new looping player.
+     * mp is static, so one player is shared by all instances of this activity. Each call stops and
+     * releases the player before it, then makes a new looping player.
      */
     public void playMusics() {
         try {
+            stopMusic();
             mp = MediaPlayer.create(this, R.raw.sound_file);
             mp.setLooping(true);
             mp.seekTo(0);
@@ -923,9 +924,12 @@ public class HomeActivity extends AppNavigationProvider {
 
     public void stopMusic() {
         try {
-            // The null check covers the case where no sound has been played yet.
+            // The null check covers the case where no sound has been played yet, or it was
+            // released.
             if (mp != null) {
                 mp.stop();
+                mp.release();
+                mp = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -139,8 +139,8 @@ public class LocationSearchActivityNew extends AppCompatActivity {
             stringBuilder2.append("placeid=" + place_id);
             stringBuilder2.append("&sensor=false");
             stringBuilder2.append("&key=" + "YOUR_GOOGLE_API_KEY");
-            // Sends the default locale's country code as the language, e.g. "US" for en_US.
-            stringBuilder2.append("&language=" + Locale.getDefault().getCountry());
+            // Sends the default locale's language code, e.g. "en" for en_US.
+            stringBuilder2.append("&language=" + Locale.getDefault().getLanguage());
             URL url = new URL(stringBuilder2.toString());
             System.out.println("MyURL: " + url);
             // No extra parameters; every query value is already in the URL.

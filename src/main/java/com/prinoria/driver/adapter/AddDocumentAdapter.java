@@ -64,7 +64,8 @@ public class AddDocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final ViewHolder addDocEntryViewHolder = (ViewHolder) holder;
             final DocumentPojo mDocInfo = documentPojos.get(position);
             addDocEntryViewHolder.tvDocName.setText(mDocInfo.getDocument_name());
-            // With no file, no image load is started for this row.
+            // With no file, no image load is started for this row, and a recycled row's image or
+            // pending load is cleared back to the layout's icon.
             if (mDocInfo.getFile() != null)
                 Glide.with(mContext)
                         .load(mDocInfo.getFile())
@@ -80,6 +81,10 @@ public class AddDocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 ((ViewHolder) holder).ivDoc.setImageDrawable(circularBitmapDrawable);
                             }
                         });
+            else {
+                Glide.clear(addDocEntryViewHolder.ivDoc);
+                addDocEntryViewHolder.ivDoc.setImageResource(R.drawable.icon_document);
+            }
         }
 
 

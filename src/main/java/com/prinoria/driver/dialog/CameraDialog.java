@@ -140,6 +140,11 @@ public class CameraDialog extends DialogFragment {
             if( mediaCallback != null && file != null && isImageFile(file)){
                 mediaCallback.setImageFile(file);
                 dismiss();
+            }else if( file != null && !isImageFile(file) ){
+                new AlertDialog.Builder(getActivity()).setMessage(getString(R.string.Message_Validation_ImageFormat)).setPositiveButton(R.string.common_ok_uppercase, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                    }
+                }).show();
             }
         }else if( requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK ){
             Uri myUri = Uri.parse( mCurrentPhotoPath );
@@ -228,6 +233,10 @@ public class CameraDialog extends DialogFragment {
                 onCameraCall();
             } else {
                 Log.e("@@@", "Deny Permision");
+            }
+        }else if(requestCode == REQUEST_GALLERY){
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                onGalleryCall();
             }
         }else{
             Log.e("Default", "Default");

@@ -542,13 +542,15 @@ public class RideRequestDialog extends BaseDialog {
     }
 
     /**
-     * Stops without releasing, so mp stays non-null. Calling this again on a stopped player is
-     * allowed, and IllegalStateException is caught.
+     * Stops and releases the player, and clears mp, so calling this again does nothing.
+     * IllegalStateException is caught.
      */
     public void stopMusic() {
         try {
             if (null != mp) {
                 mp.stop();
+                mp.release();
+                mp = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

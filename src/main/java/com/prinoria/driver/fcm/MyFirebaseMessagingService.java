@@ -83,9 +83,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
                             // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire time, and
-                            // ON_AFTER_RELEASE keeps it on briefly after release.
+                            // ON_AFTER_RELEASE keeps it on briefly after release, which comes
+                            // after the ride request's 20-second countdown; Home keeps the screen
+                            // on itself while it is in front.
                             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock screenWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyWakeLock");
-                            screenWakeLock.acquire();
+                            screenWakeLock.acquire(20000);
 
                             sendNotificationForNewOrder(msg);
                             launchActivity();
@@ -107,7 +109,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
                         @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock screenWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyWakeLock");
-                        screenWakeLock.acquire();
+                        // Released, as above, after the ride request's countdown.
+                        screenWakeLock.acquire(20000);
 
                         sendNotificationForNewOrder(msg);
                         launchActivity();

@@ -223,9 +223,9 @@ public class LocationHelperService extends Service implements GoogleApiClient.Co
             latitude=currentLatLng.latitude+"";
             Longitude=currentLatLng.longitude+"";
 
-            // A call goes out only when both the filtered latitude and longitude strings differ
-            // from the last values sent.
-            if(!latitude.equalsIgnoreCase(last_latitude) && !Longitude.equalsIgnoreCase(last_longitude)){
+            // A call goes out when the filtered latitude or longitude string differs from the last
+            // value sent.
+            if(!latitude.equalsIgnoreCase(last_latitude) || !Longitude.equalsIgnoreCase(last_longitude)){
                 wsCallUpdateLatLng();
             }
             // Shared preferences hold the raw coordinates, not the filtered ones.

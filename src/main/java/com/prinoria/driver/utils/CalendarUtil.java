@@ -30,7 +30,8 @@ public class CalendarUtil {
 
     public String getMonthName(int month) {
         // month is zero-based: 0 gives January's short name. Calendar is lenient, so 12 rolls over
-        // to January.
+        // to January. The first day keeps a 31st from rolling a shorter month into the next.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month);
 
         return calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, locale);
@@ -40,6 +41,8 @@ public class CalendarUtil {
 
         List months = new ArrayList<String>();
 
+        // From the first day, so that no month rolls over into the next, as 31 February would.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         for (int i = 0; i <= 11; i++) {
             calendar.set(Calendar.MONTH, i);
             months.add(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH));

@@ -140,7 +140,10 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 	}
 
 	public void disConnectFusedApi() {
-		mGoogleApiClient.disconnect();
+		// No client is built with location off or without Play Services.
+		if (mGoogleApiClient != null) {
+			mGoogleApiClient.disconnect();
+		}
 	}
 
 	@Override
@@ -253,11 +256,12 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 
 	/**
 	 * Uses a fresh request with default intervals and high-accuracy priority. Fixes go to
-	 * onLocationChanged, which forwards none once the flag is set.
+	 * onLocationChanged, which forwards none once the flag is set. Does nothing without a connected
+	 * client or a location permission.
 	 */
 	public void startLocationUpdates() {
 		LocationRequest mLocationRequest = LocationRequest.create();
-		if (mGoogleApiClient.isConnected() && ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+		if (mGoogleApiClient == null || !mGoogleApiClient.isConnected() || ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
 				&& ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		} else {

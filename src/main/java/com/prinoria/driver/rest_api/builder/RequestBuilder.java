@@ -179,11 +179,11 @@ public class RequestBuilder {
         if(fileFieldList!=null)
         for (KeyValuePair keyValuePair: fileFieldList){
             Log.e("---------> ","Key -->"+keyValuePair.getKey()+" , Value--->"+keyValuePair.getValue());
-            // The part's file name is the path from its last '/' on, slash included:
-            // "/sdcard/a.jpg" gives "/a.jpg". A value with no '/' makes substring(-1) throw.
+            // The part's file name is the path after its last '/': "/sdcard/a.jpg" gives "a.jpg",
+            // and a value with no '/' is its own name.
             builder.addFormDataPart(
                     keyValuePair.getKey(),
-                    keyValuePair.getValue().substring(keyValuePair.getValue().lastIndexOf("/")),
+                    keyValuePair.getValue().substring(keyValuePair.getValue().lastIndexOf("/") + 1),
                     RequestBody.create(medeiaType, new File(keyValuePair.getValue())));
         }
 
