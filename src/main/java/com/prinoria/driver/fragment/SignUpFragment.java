@@ -536,7 +536,7 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The views are bound here and released in onDestroyView. The bound views must not be used
-        // between those two calls.
+        // outside those two calls.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
