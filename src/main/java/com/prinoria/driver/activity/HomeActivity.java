@@ -150,7 +150,7 @@ public class HomeActivity extends AppNavigationProvider {
         // Relaxes the thread policy so network or disk calls made on the main thread do not
         // trigger StrictMode penalties. StrictMode exists only from API 9, so the check keeps the
         // call off older platforms.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

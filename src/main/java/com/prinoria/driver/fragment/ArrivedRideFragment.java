@@ -243,7 +243,7 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
                 ((PrinoriaDriver) getActivity().getApplication()).trackEvent("Button-Android", "Arrived Ride Page", "Call");
                 // On API 23+ the call is placed only if CALL_PHONE is already granted. Otherwise
                 // the request with code 2001 places it from onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissionCamera()) {
                         callDriver(countryCode + celphoneNumber);
 

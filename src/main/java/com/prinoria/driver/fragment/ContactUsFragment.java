@@ -173,7 +173,7 @@ public class ContactUsFragment extends BaseFragment {
 
         // From API 23 on, CALL_PHONE is checked at runtime. Below that it is granted at install,
         // so the call goes straight through.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermissionCamera()) {
                 callUs("+9640000000000");
             }

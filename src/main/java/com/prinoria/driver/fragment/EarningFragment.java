@@ -730,29 +730,29 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                                     // matched, ignoring case; any other text leaves
                                     // monthValueStartWeek at whatever the previous selection set.
                                     if (monthStart.equalsIgnoreCase("jan")) {
-                                        monthValueStartWeek = 0;
+                                        monthValueStartWeek = Calendar.JANUARY;
                                     } else if (monthStart.equalsIgnoreCase("feb")) {
-                                        monthValueStartWeek = 1;
+                                        monthValueStartWeek = Calendar.FEBRUARY;
                                     } else if (monthStart.equalsIgnoreCase("mar")) {
-                                        monthValueStartWeek = 2;
+                                        monthValueStartWeek = Calendar.MARCH;
                                     } else if (monthStart.equalsIgnoreCase("apr")) {
-                                        monthValueStartWeek = 3;
+                                        monthValueStartWeek = Calendar.APRIL;
                                     } else if (monthStart.equalsIgnoreCase("may")) {
-                                        monthValueStartWeek = 4;
+                                        monthValueStartWeek = Calendar.MAY;
                                     } else if (monthStart.equalsIgnoreCase("jun")) {
-                                        monthValueStartWeek = 5;
+                                        monthValueStartWeek = Calendar.JUNE;
                                     } else if (monthStart.equalsIgnoreCase("jul")) {
-                                        monthValueStartWeek = 6;
+                                        monthValueStartWeek = Calendar.JULY;
                                     } else if (monthStart.equalsIgnoreCase("aug")) {
-                                        monthValueStartWeek = 7;
+                                        monthValueStartWeek = Calendar.AUGUST;
                                     } else if (monthStart.equalsIgnoreCase("sep")) {
-                                        monthValueStartWeek = 8;
+                                        monthValueStartWeek = Calendar.SEPTEMBER;
                                     } else if (monthStart.equalsIgnoreCase("oct")) {
-                                        monthValueStartWeek = 9;
+                                        monthValueStartWeek = Calendar.OCTOBER;
                                     } else if (monthStart.equalsIgnoreCase("nov")) {
-                                        monthValueStartWeek = 10;
+                                        monthValueStartWeek = Calendar.NOVEMBER;
                                     } else if (monthStart.equalsIgnoreCase("dec")) {
-                                        monthValueStartWeek = 11;
+                                        monthValueStartWeek = Calendar.DECEMBER;
                                     }
                                     Log.e("dayStart", "onEventListener: " + dayStart);
                                     Log.e("monthStart", "onEventListener: " + monthStart);
@@ -765,29 +765,29 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                                     // As with the start month, an unmatched name keeps the
                                     // previous monthValueEndWeek.
                                     if (monthEnd.equalsIgnoreCase("jan")) {
-                                        monthValueEndWeek = 0;
+                                        monthValueEndWeek = Calendar.JANUARY;
                                     } else if (monthEnd.equalsIgnoreCase("feb")) {
-                                        monthValueEndWeek = 1;
+                                        monthValueEndWeek = Calendar.FEBRUARY;
                                     } else if (monthEnd.equalsIgnoreCase("mar")) {
-                                        monthValueEndWeek = 2;
+                                        monthValueEndWeek = Calendar.MARCH;
                                     } else if (monthEnd.equalsIgnoreCase("apr")) {
-                                        monthValueEndWeek = 3;
+                                        monthValueEndWeek = Calendar.APRIL;
                                     } else if (monthEnd.equalsIgnoreCase("may")) {
-                                        monthValueEndWeek = 4;
+                                        monthValueEndWeek = Calendar.MAY;
                                     } else if (monthEnd.equalsIgnoreCase("jun")) {
-                                        monthValueEndWeek = 5;
+                                        monthValueEndWeek = Calendar.JUNE;
                                     } else if (monthEnd.equalsIgnoreCase("jul")) {
-                                        monthValueEndWeek = 6;
+                                        monthValueEndWeek = Calendar.JULY;
                                     } else if (monthEnd.equalsIgnoreCase("aug")) {
-                                        monthValueEndWeek = 7;
+                                        monthValueEndWeek = Calendar.AUGUST;
                                     } else if (monthEnd.equalsIgnoreCase("sep")) {
-                                        monthValueEndWeek = 8;
+                                        monthValueEndWeek = Calendar.SEPTEMBER;
                                     } else if (monthEnd.equalsIgnoreCase("oct")) {
-                                        monthValueEndWeek = 9;
+                                        monthValueEndWeek = Calendar.OCTOBER;
                                     } else if (monthEnd.equalsIgnoreCase("nov")) {
-                                        monthValueEndWeek = 10;
+                                        monthValueEndWeek = Calendar.NOVEMBER;
                                     } else if (monthEnd.equalsIgnoreCase("dec")) {
-                                        monthValueEndWeek = 11;
+                                        monthValueEndWeek = Calendar.DECEMBER;
                                     }
                                     Log.e("dayEnd", "onEventListener: " + dayEnd);
                                     Log.e("monthEnd", "onEventListener: " + monthEnd);
@@ -867,29 +867,29 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                                     // field is read again when the reply arrives, to size the
                                     // graph.
                                     if (item.equalsIgnoreCase("jan")) {
-                                        monthValue = 0;
+                                        monthValue = Calendar.JANUARY;
                                     } else if (item.equalsIgnoreCase("feb")) {
-                                        monthValue = 1;
+                                        monthValue = Calendar.FEBRUARY;
                                     } else if (item.equalsIgnoreCase("mar")) {
-                                        monthValue = 2;
+                                        monthValue = Calendar.MARCH;
                                     } else if (item.equalsIgnoreCase("apr")) {
-                                        monthValue = 3;
+                                        monthValue = Calendar.APRIL;
                                     } else if (item.equalsIgnoreCase("may")) {
-                                        monthValue = 4;
+                                        monthValue = Calendar.MAY;
                                     } else if (item.equalsIgnoreCase("jun")) {
-                                        monthValue = 5;
+                                        monthValue = Calendar.JUNE;
                                     } else if (item.equalsIgnoreCase("jul")) {
-                                        monthValue = 6;
+                                        monthValue = Calendar.JULY;
                                     } else if (item.equalsIgnoreCase("aug")) {
-                                        monthValue = 7;
+                                        monthValue = Calendar.AUGUST;
                                     } else if (item.equalsIgnoreCase("sep")) {
-                                        monthValue = 8;
+                                        monthValue = Calendar.SEPTEMBER;
                                     } else if (item.equalsIgnoreCase("oct")) {
-                                        monthValue = 9;
+                                        monthValue = Calendar.OCTOBER;
                                     } else if (item.equalsIgnoreCase("nov")) {
-                                        monthValue = 10;
+                                        monthValue = Calendar.NOVEMBER;
                                     } else if (item.equalsIgnoreCase("dec")) {
-                                        monthValue = 11;
+                                        monthValue = Calendar.DECEMBER;
                                     }
 
                                     // The chosen month is taken in the current year; only the date

@@ -1,6 +1,7 @@
 package com.prinoria.driver.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -443,8 +444,8 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOCATION_SEARCH) {
-            // -1 is Activity.RESULT_OK; a cancelled search leaves the location text unchanged.
-            if (resultCode == -1) {
+            // A cancelled search leaves the location text unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 String result = data.getStringExtra("result");
                 String[] split = result.split(",,,");
                 Log.i("locaion Result", result + "");

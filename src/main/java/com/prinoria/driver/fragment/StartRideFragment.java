@@ -379,7 +379,7 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
         // 1000 is the location request from checkLocationPermission. 2001 is the CALL_PHONE
         // request from checkPermissionCamera.
         switch (requestCode) {
-            case 1000: {
+            case MY_PERMISSIONS_REQUEST_LOCATION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -530,7 +530,7 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
                 ((PrinoriaDriver) (getActivity().getApplication())).trackEvent("Button-Android", "Arrived Ride Page", "Call");
                 // From API 23, CALL_PHONE must be granted at runtime. Below that it is granted at
                 // install, so the call is placed directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissionCamera()) {
                         callDriver(countryCode + celphoneNumber);
                     }

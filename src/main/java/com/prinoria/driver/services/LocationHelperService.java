@@ -85,7 +85,7 @@ public class LocationHelperService extends Service implements GoogleApiClient.Co
     public void onCreate() {
         super.onCreate();
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

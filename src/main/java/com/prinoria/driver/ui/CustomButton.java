@@ -38,17 +38,13 @@ public class CustomButton extends Button {
         init(attrs, context);
     }
 
-    /**
-     * Indexes 0 and 1 follow the order of attributes in the CustomButton styleable; reordering
-     * that declaration changes what they read.
-     */
     private void init(AttributeSet attrs, Context context) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomButton);
             try {
                 // Font asset path and bold flag from the CustomButton attributes
-                String font = a.getString(1);
-                boolean isBold = a.getBoolean(0, false);
+                String font = a.getString(R.styleable.CustomButton_customFont);
+                boolean isBold = a.getBoolean(R.styleable.CustomButton_customBold, false);
 
                 if (font != null) {
                     Typeface tf = Typeface.createFromAsset(getContext().getAssets(), font);

@@ -36,8 +36,8 @@ public class CustomRadiButton extends AppCompatRadioButton {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomButton);
             try {
                 // Font asset path and bold flag from the CustomButton attributes
-                String font = a.getString(1);
-                boolean isBold = a.getBoolean(0, false);
+                String font = a.getString(R.styleable.CustomButton_customFont);
+                boolean isBold = a.getBoolean(R.styleable.CustomButton_customBold, false);
 
                 if (font != null) {
                     Typeface tf = Typeface.createFromAsset(getContext().getAssets(), font);

@@ -41,16 +41,15 @@ public class CustomTextview extends TextView {
     }
 
     /**
-     * Index 1 is read as the font asset path and index 0 as the bold flag, in styleable order. A
-     * bad path throws from createFromAsset.
+     * A bad font path throws from createFromAsset.
      */
     private void init(AttributeSet attrs, Context context) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomButton);
             try {
                 // Font asset path and bold flag from the CustomButton attributes
-                String font = a.getString(1);
-                boolean isBold = a.getBoolean(0, false);
+                String font = a.getString(R.styleable.CustomButton_customFont);
+                boolean isBold = a.getBoolean(R.styleable.CustomButton_customBold, false);
 
                 if (font != null) {
                     Typeface tf = Typeface.createFromAsset(getContext().getAssets(), font);

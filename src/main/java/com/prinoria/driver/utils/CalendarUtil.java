@@ -43,7 +43,7 @@ public class CalendarUtil {
 
         // From the first day, so that no month rolls over into the next, as 31 February would.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        for (int i = 0; i <= 11; i++) {
+        for (int i = Calendar.JANUARY; i <= Calendar.DECEMBER; i++) {
             calendar.set(Calendar.MONTH, i);
             months.add(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH));
         }
