@@ -257,7 +257,6 @@ public class HomeActivity extends AppNavigationProvider {
 
     private void openDrawer() {
         setUpData();
-        final Float hopUpChatDrwerHeight = Float.parseFloat(String.valueOf("" + linearlayoutDrawer.getHeight()));
         // Translation 0 returns the drawer to its laid-out position over 500 ms, undoing
         // closeDrawer.
         linearlayoutDrawer.animate().translationY(0).setDuration(500).start();
@@ -578,8 +577,8 @@ public class HomeActivity extends AppNavigationProvider {
         // Moves the drawer up by its own height. For example, a height of 1200 px gives
         // translationY -1200, which puts its bottom edge where its top was, off-screen. Before
         // layout the height is 0 and the drawer does not move.
-        final Float hopUpChatDrwerHeight = Float.parseFloat(String.valueOf("" + linearlayoutDrawer.getHeight()));
-        linearlayoutDrawer.animate().translationY(-hopUpChatDrwerHeight).setDuration(500).start();
+        final float drawerHeight = linearlayoutDrawer.getHeight();
+        linearlayoutDrawer.animate().translationY(-drawerHeight).setDuration(500).start();
     }
 
 

@@ -133,22 +133,20 @@ public class LocationSearchActivityNew extends AppCompatActivity {
     private void GetLocation(final String str) {
         Dialogutils.progressDialog(LocationSearchActivityNew.this);
         String place_id = PrinoriaDriver.getSharedPref().getString("place_id");
-        StringBuilder stringBuilder = new StringBuilder();
         try {
-            StringBuilder stringBuilder2 = new StringBuilder("https://maps.googleapis.com/maps/api/place/details/json?");
-            stringBuilder2.append("placeid=" + place_id);
-            stringBuilder2.append("&sensor=false");
-            stringBuilder2.append("&key=" + "YOUR_GOOGLE_API_KEY");
+            StringBuilder urlBuilder = new StringBuilder("https://maps.googleapis.com/maps/api/place/details/json?");
+            urlBuilder.append("placeid=" + place_id);
+            urlBuilder.append("&sensor=false");
+            urlBuilder.append("&key=" + "YOUR_GOOGLE_API_KEY");
             // Sends the default locale's language code, e.g. "en" for en_US.
-            stringBuilder2.append("&language=" + Locale.getDefault().getLanguage());
-            URL url = new URL(stringBuilder2.toString());
+            urlBuilder.append("&language=" + Locale.getDefault().getLanguage());
+            URL url = new URL(urlBuilder.toString());
             System.out.println("MyURL: " + url);
             // No extra parameters; every query value is already in the URL.
             ArrayList<KeyValuePair> arrayList = new ArrayList<>();
             ServiceParameter serviceParameter = new ServiceParameter();
             GetRequestHelper getRequestHelper = new GetRequestHelper();
-            String stringBuilder3 = stringBuilder2.toString();
-            getRequestHelper.pingToRequest(stringBuilder3, arrayList, serviceParameter, new String(), new TaskCompleteListener<String>() {
+            getRequestHelper.pingToRequest(urlBuilder.toString(), arrayList, serviceParameter, new String(), new TaskCompleteListener<String>() {
                 @Override
                 public void onSuccess(String object) {
                     Dialogutils.dismissdialog(LocationSearchActivityNew.this);

@@ -78,7 +78,7 @@ public class AddDocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 RoundedBitmapDrawable circularBitmapDrawable =
                                         RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
                                 circularBitmapDrawable.setCircular(true);
-                                ((ViewHolder) holder).ivDoc.setImageDrawable(circularBitmapDrawable);
+                                addDocEntryViewHolder.ivDoc.setImageDrawable(circularBitmapDrawable);
                             }
                         });
             else {

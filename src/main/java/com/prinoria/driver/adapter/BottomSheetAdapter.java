@@ -58,7 +58,7 @@ public class BottomSheetAdapter<T> extends RecyclerView.Adapter<BottomSheetAdapt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvItem = (CustomTextview) itemView.findViewById(R.id.tvItem);
+            tvItem = itemView.findViewById(R.id.tvItem);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import com.prinoria.driver.R;
 import com.prinoria.driver.pojo.Category;
-import com.prinoria.driver.pojo.TripDetail;
 import com.prinoria.driver.pojo.TripList;
 import com.prinoria.driver.ui.CustomTextview;
 import com.prinoria.driver.utils.TimeConvertUtils;
@@ -127,7 +126,7 @@ public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCa
     }
 
     /**
-     * Lists the trip details of one TripList. Each item is cast to TripDetail.
+     * Lists the trip details of one TripList.
      */
     public class ChildAdpater extends RecyclerView.Adapter<ChildAdpater.ChildViewHolder> {
 
@@ -148,13 +147,13 @@ public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCa
 
         @Override
         public void onBindViewHolder(ChildAdpater.ChildViewHolder holder, final int position) {
-            holder.txtViewRideId.setText(((TripDetail) serviceChildModels.getTripDetails().get(position)).getId());
+            holder.txtViewRideId.setText(serviceChildModels.getTripDetails().get(position).getId());
             // Date and time are joined with a single space before the UTC conversion.
-            holder.txtViewTime.setText(TimeConvertUtils.utcToTime(((TripDetail) serviceChildModels.getTripDetails().get(position)).getTripDate() + " " + ((TripDetail) serviceChildModels.getTripDetails().get(position)).getTripTime()));
-            holder.txtRideStartLocation.setText(((TripDetail) serviceChildModels.getTripDetails().get(position)).getPickupAddress());
-            holder.txtRideEndLocation.setText(((TripDetail) serviceChildModels.getTripDetails().get(position)).getDeliveryAddress());
+            holder.txtViewTime.setText(TimeConvertUtils.utcToTime(serviceChildModels.getTripDetails().get(position).getTripDate() + " " + serviceChildModels.getTripDetails().get(position).getTripTime()));
+            holder.txtRideStartLocation.setText(serviceChildModels.getTripDetails().get(position).getPickupAddress());
+            holder.txtRideEndLocation.setText(serviceChildModels.getTripDetails().get(position).getDeliveryAddress());
             // The amount is prefixed with the R.string.iqd text and a space.
-            holder.tvTotalEarnings.setText(navContext.getResources().getString(R.string.iqd) + " " + ((TripDetail) serviceChildModels.getTripDetails().get(position)).getTotalAmount());
+            holder.tvTotalEarnings.setText(navContext.getResources().getString(R.string.iqd) + " " + serviceChildModels.getTripDetails().get(position).getTotalAmount());
             holder.index = position;
         }
 

@@ -57,9 +57,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNotificationTitle = (CustomTextview) itemView.findViewById(R.id.tvNotificationTitle);
-            tvNotificationMessage = (CustomTextview) itemView.findViewById(R.id.tvNotificationMessage);
-            tvNotificationDate = (CustomTextview) itemView.findViewById(R.id.tvNotificationDate);
+            tvNotificationTitle = itemView.findViewById(R.id.tvNotificationTitle);
+            tvNotificationMessage = itemView.findViewById(R.id.tvNotificationMessage);
+            tvNotificationDate = itemView.findViewById(R.id.tvNotificationDate);
         }
     }
 }

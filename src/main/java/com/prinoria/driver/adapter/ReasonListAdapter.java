@@ -98,8 +98,8 @@ public class ReasonListAdapter extends BaseAdapter {
         if (view == null) {
             view = layoutInflater.inflate(R.layout.row_reason, viewGroup, false);
         }
-        CustomCheckbox cbReason = (CustomCheckbox) view.findViewById(R.id.cbReason);
-        final CustomEdittext edOtherReason = (CustomEdittext) view.findViewById(R.id.edOtherReason);
+        CustomCheckbox cbReason = view.findViewById(R.id.cbReason);
+        final CustomEdittext edOtherReason = view.findViewById(R.id.edOtherReason);
         final ReasonList item = list.get(position);
         final boolean isOther = getItemViewType(position) == OTHER;
 

@@ -49,11 +49,9 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-
         // viewType comes from getItemViewType, so only a "Cancelled" status (any case) gets the
         // cancelled layout; every other status uses the regular row.
-        view = LayoutInflater.from(mContext).inflate(viewType == CANCELAED ? R.layout.row_ride_history_canceld : R.layout.row_ride_history, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(viewType == CANCELAED ? R.layout.row_ride_history_canceld : R.layout.row_ride_history, parent, false);
         return new ViewHolder(view);
     }
 

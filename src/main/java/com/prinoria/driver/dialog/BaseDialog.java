@@ -30,7 +30,7 @@ public class BaseDialog extends DialogFragment {
      * @return String
      */
     String getDialogName(DialogFragment context){
-        return context.getClass().getName().toString();
+        return context.getClass().getName();
     }
 
 

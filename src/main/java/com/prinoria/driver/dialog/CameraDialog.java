@@ -210,10 +210,8 @@ public class CameraDialog extends DialogFragment {
     }
 
     public boolean canShowCamera( View view ){
-        int permissionCheck = PackageManager.PERMISSION_GRANTED;
-
         Log.i("Here:::", "Show camera button pressed. Checking permission.");
-        if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA)!= permissionCheck ) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED ) {
             requestCameraPermission();
             return false;
         }else{
@@ -249,9 +247,7 @@ public class CameraDialog extends DialogFragment {
      * @return boolean
      */
     public boolean canOpenGallery(){
-        int permissionCheck = PackageManager.PERMISSION_GRANTED;
-
-        if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)!= permissionCheck ) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED ) {
             requestGalleryPermission();
             return false;
         }else{

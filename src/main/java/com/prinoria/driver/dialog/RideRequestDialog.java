@@ -277,7 +277,7 @@ public class RideRequestDialog extends BaseDialog {
 
         // The bar drains from 333 to 0 over 20,000 ms, about 16.65 units per second, as the
         // visible countdown for the driver.
-        animation = ObjectAnimator.ofInt((ProgressBar) rootView.findViewById(R.id.progressBar), "progress", 333, 0);
+        animation = ObjectAnimator.ofInt(rootView.findViewById(R.id.progressBar), "progress", 333, 0);
         animation.setDuration(20000); //in milliseconds
         animation.start();
         animation.addListener(new Animator.AnimatorListener() {

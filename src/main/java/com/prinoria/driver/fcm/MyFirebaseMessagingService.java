@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
 
             // The payload is the JSON string stored under the "message" data key.
-            pushResponse = new Gson().fromJson((String) remoteMessage.getData().get("message"), PushResponse.class);
+            pushResponse = new Gson().fromJson(remoteMessage.getData().get("message"), PushResponse.class);
             // Arabic text is chosen only when the stored language equals "ar", ignoring case; any
             // other value uses the default message. A payload without a response has no message;
             // the paths below check pushResponse before they use it.

@@ -317,8 +317,7 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
         // Centre on the last stored position at zoom 15. This happens only when both stored
         // coordinates are non-empty.
         if (!PrinoriaDriver.getSharedPref().getString("latitude").equalsIgnoreCase("") && !PrinoriaDriver.getSharedPref().getString("longitude").equalsIgnoreCase("") && mMap != null) {
-            CameraPosition cameraPosition = null;
-            cameraPosition = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(PrinoriaDriver.getSharedPref().getString("latitude")), Double.parseDouble(PrinoriaDriver.getSharedPref().getString("longitude")))).zoom(15).build();
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(PrinoriaDriver.getSharedPref().getString("latitude")), Double.parseDouble(PrinoriaDriver.getSharedPref().getString("longitude")))).zoom(15).build();
             mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);

@@ -367,9 +367,9 @@ public abstract class BaseFragment extends Fragment {
     public static <T>void showBottomSheetDialog(Activity activity, List<T> list, String title, ItemEventListener<T> eventListener){
         View sheetView = activity.getLayoutInflater().inflate(R.layout.bottomsheet,null);
         sheetView.findViewById(R.id.fakeShadow).setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) sheetView.findViewById(R.id.recyclerView);
-        LinearLayout toplayout = (LinearLayout) sheetView.findViewById(R.id.topBottomSheetLayout);
-        TextView textView = (TextView) sheetView.findViewById(R.id.dilogHeading);
+        RecyclerView recyclerView = sheetView.findViewById(R.id.recyclerView);
+        LinearLayout toplayout = sheetView.findViewById(R.id.topBottomSheetLayout);
+        TextView textView = sheetView.findViewById(R.id.dilogHeading);
         BottomSheetDialog dialog = new BottomSheetDialog(activity);
         textView.setText(title);
         if(title.equalsIgnoreCase("")){

@@ -66,8 +66,7 @@ public class ChangePasswordFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        String driId = PrinoriaDriver.getSharedPref().getString("driver_id");
-        driverId = AES.getAes().decrypt(driId).trim();
+        driverId = AES.getAes().decrypt(PrinoriaDriver.getSharedPref().getString("driver_id")).trim();
     }
 
     /**

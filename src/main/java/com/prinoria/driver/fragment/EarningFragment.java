@@ -479,7 +479,7 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
             data.add(new BarEntry(index, Float.parseFloat(graphList.get(index).getDriverEarning())));
             // Labels are the day numbers "1".."N", formatted in English so the digits do not
             // follow the device locale.
-            xValues.add((NumberFormat.getInstance(Locale.ENGLISH).format(index + 1)) + "");
+            xValues.add(NumberFormat.getInstance(Locale.ENGLISH).format(index + 1));
         }
         dataSet.setValues(data);
         colors = new int[1];
@@ -557,8 +557,7 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
         String[] monthList = calendarUtil.getMonthList();
         for (int i = 0; i < index; i++) {
             // monthList is indexed by Calendar month, 0 for January.
-            String result = monthList[i];
-            currentMonthList.add(result);
+            currentMonthList.add(monthList[i]);
         }
 
     }

@@ -596,7 +596,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
             location2.setLatitude(Double.parseDouble(stringLatitude));
             location2.setLongitude(Double.parseDouble(stringLongitude));
 
-            float bearing =(float) location1.bearingTo(location2);
+            float bearing = location1.bearingTo(location2);
 
             cameraPosition = new CameraPosition.Builder()
 
@@ -683,7 +683,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                 location2.setLatitude(Double.parseDouble(stringLatitude));
                 location2.setLongitude(Double.parseDouble(stringLongitude));
 
-                float bearing =(float) location1.bearingTo(location2);
+                float bearing = location1.bearingTo(location2);
 
 
                 mark = googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(drawable)).rotation(bearing).flat(true));
@@ -770,7 +770,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                                 location2.setLatitude(Double.parseDouble(stringLatitude));
                                 location2.setLongitude(Double.parseDouble(stringLongitude));
 
-                                float bearing =(float) location1.bearingTo(location2);
+                                float bearing = location1.bearingTo(location2);
 
                                 now = setMarker(mMap, end, R.drawable.car_small, true);
                                 cameraPosition = new CameraPosition.Builder()

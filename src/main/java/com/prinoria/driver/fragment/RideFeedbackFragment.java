@@ -180,14 +180,12 @@ public class RideFeedbackFragment extends BaseFragment implements ReviewDialog.O
 
                 break;
             case R.id.btnNoThanks:
-                PrinoriaDriver nDriver = (PrinoriaDriver) getActivity().getApplication();
-                nDriver.trackEvent("Button-Android", "Ride Feedback Page", "Thanks");
+                ((PrinoriaDriver) getActivity().getApplication()).trackEvent("Button-Android", "Ride Feedback Page", "Thanks");
                 appNavigator.openHomeFragment(BaseActivity.PerformFragment.REPLACE);
                 break;
             case R.id.btnSubmit:
 
-                PrinoriaDriver mDriver = (PrinoriaDriver) getActivity().getApplication();
-                mDriver.trackEvent("Button-Android", "Ride Feedback Page", "Submit");
+                ((PrinoriaDriver) getActivity().getApplication()).trackEvent("Button-Android", "Ride Feedback Page", "Submit");
 
                 ratingSubmit();
                 break;

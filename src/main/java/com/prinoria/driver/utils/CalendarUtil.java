@@ -24,8 +24,7 @@ public class CalendarUtil {
     }
 
     public static Calendar getCalendar() {
-        Calendar tmpCal = Calendar.getInstance(Locale.ENGLISH);
-        return tmpCal;
+        return Calendar.getInstance(Locale.ENGLISH);
     }
 
     public String getMonthName(int month) {
@@ -39,7 +38,7 @@ public class CalendarUtil {
 
     public String[] getMonthList() {
 
-        List months = new ArrayList<String>();
+        List<String> months = new ArrayList<String>();
 
         // From the first day, so that no month rolls over into the next, as 31 February would.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -47,12 +46,12 @@ public class CalendarUtil {
             calendar.set(Calendar.MONTH, i);
             months.add(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH));
         }
-        return (String[]) months.toArray(new String[months.size()]);
+        return months.toArray(new String[months.size()]);
     }
 
     public String[] getWeekList() {
 
-        List weeks = new ArrayList<String>();
+        List<String> weeks = new ArrayList<String>();
 
         // Clearing fixes January of year 1, so the days are consecutive. The list starts at that
         // date's weekday, not necessarily Sunday or Monday.
@@ -63,7 +62,7 @@ public class CalendarUtil {
             calendar.set(Calendar.DAY_OF_MONTH, i);
             weeks.add(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.ENGLISH));
         }
-        return (String[]) weeks.toArray(new String[weeks.size()]);
+        return weeks.toArray(new String[weeks.size()]);
     }
     /**
      * Returns its input unchanged.
