@@ -35,96 +35,93 @@ import com.prinoria.driver.navigator.AppNavigator;
 
 /**
  * Each screen has three overloads that funnel into one call. The one-argument form passes false to
- * the two-argument form, and that one passes replace as false, so the default is flag false and
- * replace false. Every call builds a fresh fragment instance, so opening the same screen twice
- * never reuses the earlier object. The tag strings passed to openFragment all differ from each
- * other; keep a new screen's tag unique as well.
+ * the two-argument form, and that one passes withAnim as false, so by default a screen is neither
+ * put on the back stack nor animated. Every call builds a fresh fragment instance, so opening the
+ * same screen twice never reuses the earlier object. The tag strings passed to openFragment all
+ * differ from each other; keep a new screen's tag unique as well.
  */
 public abstract class AppNavigationProvider extends BaseActivity implements AppNavigator {
 
     @Override
-    public void openLoginFragment(PerformFragment fragment) {
-        openLoginFragment(fragment, false);
+    public void openLoginFragment(PerformFragment performFragment) {
+        openLoginFragment(performFragment, false);
     }
 
     @Override
-    public void openLoginFragment(PerformFragment fragment, boolean showAnimation) {
-        openLoginFragment(fragment, showAnimation, false);
+    public void openLoginFragment(PerformFragment performFragment, boolean addBackStack) {
+        openLoginFragment(performFragment, addBackStack, false);
     }
 
     @Override
-    public void openLoginFragment(PerformFragment performFragment, boolean showAnimation, boolean replace) {
+    public void openLoginFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
         // Every screen's full overload ends in openFragment with a new fragment, a fixed tag and
         // both flags unchanged. Changing a tag string changes how that screen is identified to
         // openFragment.
-        openFragment(new LoginFragment(), "login", performFragment, showAnimation, replace);
+        openFragment(new LoginFragment(), "login", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openOtpPage(PerformFragment fragment) {
+    public void openOtpPage(PerformFragment performFragment) {
         // This calls the three-argument form directly instead of going through the two-argument
-        // one, but the result is the same: no animation and no replace.
-        this.openOtpPage(fragment, false, false);
+        // one, but the result is the same: no back stack and no animation.
+        this.openOtpPage(performFragment, false, false);
     }
 
     @Override
-    public void openOtpPage(PerformFragment fragment, boolean showAnimation) {
-        this.openOtpPage(fragment, showAnimation, false);
+    public void openOtpPage(PerformFragment performFragment, boolean addBackStack) {
+        this.openOtpPage(performFragment, addBackStack, false);
     }
 
     @Override
-    public void openOtpPage(PerformFragment fragment, boolean showAnimation, boolean replace) {
+    public void openOtpPage(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
         // This tag is "Verify" with a capital letter, while every other tag here is lower case.
         // Anything that looks this fragment up by tag has to match that exact spelling.
-        openFragment(new VerifyOtpFragment(), "Verify", fragment, showAnimation, replace);
+        openFragment(new VerifyOtpFragment(), "Verify", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openSignUpFragment(PerformFragment fragment) {
-        openSignUpFragment(fragment, false);
+    public void openSignUpFragment(PerformFragment performFragment) {
+        openSignUpFragment(performFragment, false);
     }
 
     @Override
-    public void openSignUpFragment(PerformFragment performFragment, boolean showAnimation) {
-        openSignUpFragment(performFragment, showAnimation, false);
+    public void openSignUpFragment(PerformFragment performFragment, boolean addBackStack) {
+        openSignUpFragment(performFragment, addBackStack, false);
     }
 
     @Override
-    public void openSignUpFragment(PerformFragment performFragment, boolean showAnimation, boolean replace) {
-        openFragment(new SignUpFragment(), "signup", performFragment, showAnimation, replace);
+    public void openSignUpFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new SignUpFragment(), "signup", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openBankDetails(PerformFragment fragment) {
-        openBankDetails(fragment, false);
+    public void openBankDetails(PerformFragment performFragment) {
+        openBankDetails(performFragment, false);
     }
 
     @Override
-    public void openBankDetails(PerformFragment performFragment, boolean showAnimation) {
-        openBankDetails(performFragment, showAnimation, false);
+    public void openBankDetails(PerformFragment performFragment, boolean addBackStack) {
+        openBankDetails(performFragment, addBackStack, false);
     }
 
     @Override
-    public void openBankDetails(PerformFragment performFragment, boolean showAnimation, boolean replace) {
-        // The bank, document, home and payment screens follow the login pattern: the optional
-        // second flag is showAnimation, and it sits in the same argument slot used by the later
-        // screens.
-        openFragment(new BankDetailsFragment(), "bank", performFragment, showAnimation, replace);
+    public void openBankDetails(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new BankDetailsFragment(), "bank", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openAddDocumentFragment(PerformFragment fragment) {
-        openAddDocumentFragment(fragment, false);
+    public void openAddDocumentFragment(PerformFragment performFragment) {
+        openAddDocumentFragment(performFragment, false);
     }
 
     @Override
-    public void openAddDocumentFragment(PerformFragment performFragment, boolean showAnimation) {
-        openAddDocumentFragment(performFragment, showAnimation, false);
+    public void openAddDocumentFragment(PerformFragment performFragment, boolean addBackStack) {
+        openAddDocumentFragment(performFragment, addBackStack, false);
     }
 
     @Override
-    public void openAddDocumentFragment(PerformFragment performFragment, boolean showAnimation, boolean replace) {
-        openFragment(new AddDocumentsFragment(), "doc", performFragment, showAnimation, replace);
+    public void openAddDocumentFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new AddDocumentsFragment(), "doc", performFragment, addBackStack, withAnim);
     }
 
     @Override
@@ -149,38 +146,38 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openHomeFragment(PerformFragment fragment) {
-        openHomeFragment(fragment, false);
+    public void openHomeFragment(PerformFragment performFragment) {
+        openHomeFragment(performFragment, false);
     }
 
     @Override
-    public void openHomeFragment(PerformFragment performFragment, boolean showAnimation) {
-        openHomeFragment(performFragment, showAnimation, false);
+    public void openHomeFragment(PerformFragment performFragment, boolean addBackStack) {
+        openHomeFragment(performFragment, addBackStack, false);
     }
 
     @Override
-    public void openHomeFragment(PerformFragment performFragment, boolean showAnimation, boolean replace) {
-        openFragment(new HomeFragment(), "home", performFragment, showAnimation, replace);
+    public void openHomeFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new HomeFragment(), "home", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openPaymentDetailsFragment(PerformFragment fragment) {
-        openPaymentDetailsFragment(fragment, false);
+    public void openPaymentDetailsFragment(PerformFragment performFragment) {
+        openPaymentDetailsFragment(performFragment, false);
     }
 
     @Override
-    public void openPaymentDetailsFragment(PerformFragment performFragment, boolean showAnimation) {
-        openPaymentDetailsFragment(performFragment, showAnimation, false);
+    public void openPaymentDetailsFragment(PerformFragment performFragment, boolean addBackStack) {
+        openPaymentDetailsFragment(performFragment, addBackStack, false);
     }
 
     @Override
-    public void openPaymentDetailsFragment(PerformFragment performFragment, boolean showAnimation, boolean replace) {
-        openFragment(new PaymentDetailsFragment(), "payment_details", performFragment, showAnimation, replace);
+    public void openPaymentDetailsFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new PaymentDetailsFragment(), "payment_details", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openNotificationFragment(PerformFragment fragment) {
-        openNotificationFragment(fragment, false);
+    public void openNotificationFragment(PerformFragment performFragment) {
+        openNotificationFragment(performFragment, false);
     }
 
     @Override
@@ -188,20 +185,14 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
         openNotificationFragment(performFragment, addBackStack, false);
     }
 
-    /**
-     * The flag named addBackStack goes into the same openFragment argument that the login, OTP,
-     * sign-up, bank, document, home and payment screens fill with showAnimation, so it behaves
-     * exactly like showAnimation does there. Read openFragment's own parameter to know its effect,
-     * not this name; the same holds for every addBackStack overload below.
-     */
     @Override
-    public void openNotificationFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new NotificationFragment(), "notification", performFragment, addBackStack, replace);
+    public void openNotificationFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new NotificationFragment(), "notification", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openForgotPasswordFragment(PerformFragment fragment) {
-        openForgotPasswordFragment(fragment, false);
+    public void openForgotPasswordFragment(PerformFragment performFragment) {
+        openForgotPasswordFragment(performFragment, false);
     }
 
     @Override
@@ -210,13 +201,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openForgotPasswordFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new ForgotPasswordFragment(), "forgot_password", performFragment, addBackStack, replace);
+    public void openForgotPasswordFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new ForgotPasswordFragment(), "forgot_password", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openChangePasswordFragment(PerformFragment fragment) {
-        openChangePasswordFragment(fragment, false);
+    public void openChangePasswordFragment(PerformFragment performFragment) {
+        openChangePasswordFragment(performFragment, false);
     }
 
     @Override
@@ -225,13 +216,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openChangePasswordFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new ChangePasswordFragment(), "change_password", performFragment, addBackStack, replace);
+    public void openChangePasswordFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new ChangePasswordFragment(), "change_password", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openEditProfileFragment(PerformFragment fragment) {
-        openEditProfileFragment(fragment, false);
+    public void openEditProfileFragment(PerformFragment performFragment) {
+        openEditProfileFragment(performFragment, false);
     }
 
     @Override
@@ -240,13 +231,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openEditProfileFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new EditProfileFragment(), "edit_profile", performFragment, addBackStack, replace);
+    public void openEditProfileFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new EditProfileFragment(), "edit_profile", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openContactUsFragment(PerformFragment fragment) {
-        openContactUsFragment(fragment, false);
+    public void openContactUsFragment(PerformFragment performFragment) {
+        openContactUsFragment(performFragment, false);
     }
 
     @Override
@@ -255,13 +246,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openContactUsFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new ContactUsFragment(), "contact_us", performFragment, addBackStack, replace);
+    public void openContactUsFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new ContactUsFragment(), "contact_us", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openSettingFragment(PerformFragment fragment) {
-        openSettingFragment(fragment, false);
+    public void openSettingFragment(PerformFragment performFragment) {
+        openSettingFragment(performFragment, false);
     }
 
     @Override
@@ -270,13 +261,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openSettingFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new SettingFragment(), "setting", performFragment, addBackStack, replace);
+    public void openSettingFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new SettingFragment(), "setting", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openEarningFragment(PerformFragment fragment) {
-        openEarningFragment(fragment, false);
+    public void openEarningFragment(PerformFragment performFragment) {
+        openEarningFragment(performFragment, false);
     }
 
     @Override
@@ -285,13 +276,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openEarningFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new EarningFragment(), "earning", performFragment, addBackStack, replace);
+    public void openEarningFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new EarningFragment(), "earning", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openRideFeedbackFragment(PerformFragment fragment) {
-        openRideFeedbackFragment(fragment, false);
+    public void openRideFeedbackFragment(PerformFragment performFragment) {
+        openRideFeedbackFragment(performFragment, false);
     }
 
     @Override
@@ -300,13 +291,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openRideFeedbackFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new RideFeedbackFragment(), "ride_feedback", performFragment, addBackStack, replace);
+    public void openRideFeedbackFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new RideFeedbackFragment(), "ride_feedback", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openArrivedRideFragment(PerformFragment fragment) {
-        openArrivedRideFragment(fragment, false);
+    public void openArrivedRideFragment(PerformFragment performFragment) {
+        openArrivedRideFragment(performFragment, false);
     }
 
     @Override
@@ -315,13 +306,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openArrivedRideFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new ArrivedRideFragment(), "arrived", performFragment, addBackStack, replace);
+    public void openArrivedRideFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new ArrivedRideFragment(), "arrived", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openStartRideFragment(PerformFragment fragment) {
-        openStartRideFragment(fragment, false);
+    public void openStartRideFragment(PerformFragment performFragment) {
+        openStartRideFragment(performFragment, false);
     }
 
     @Override
@@ -330,13 +321,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openStartRideFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new StartRideFragment(), "start_ride", performFragment, addBackStack, replace);
+    public void openStartRideFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new StartRideFragment(), "start_ride", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openEndRideFragment(PerformFragment fragment) {
-        openEndRideFragment(fragment, false);
+    public void openEndRideFragment(PerformFragment performFragment) {
+        openEndRideFragment(performFragment, false);
     }
 
     @Override
@@ -345,13 +336,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openEndRideFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new EndRideFragment(), "end_ride", performFragment, addBackStack, replace);
+    public void openEndRideFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new EndRideFragment(), "end_ride", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openInvoiceFragment(PerformFragment fragment) {
-        openInvoiceFragment(fragment, false);
+    public void openInvoiceFragment(PerformFragment performFragment) {
+        openInvoiceFragment(performFragment, false);
     }
 
     @Override
@@ -360,13 +351,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openInvoiceFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new InVoiceFragment(), "invoice", performFragment, addBackStack, replace);
+    public void openInvoiceFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new InVoiceFragment(), "invoice", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openRideHistoryFragment(PerformFragment fragment) {
-        openRideHistoryFragment(fragment, false);
+    public void openRideHistoryFragment(PerformFragment performFragment) {
+        openRideHistoryFragment(performFragment, false);
     }
 
     @Override
@@ -375,13 +366,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openRideHistoryFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new RideHistoryFragment(), "ride_history", performFragment, addBackStack, replace);
+    public void openRideHistoryFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new RideHistoryFragment(), "ride_history", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openCompletedRideFragment(String id, PerformFragment fragment) {
-        openCompletedRideFragment(id, fragment, false);
+    public void openCompletedRideFragment(String id, PerformFragment performFragment) {
+        openCompletedRideFragment(id, performFragment, false);
     }
 
     @Override
@@ -390,19 +381,19 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openCompletedRideFragment(String id, PerformFragment performFragment, boolean addBackStack, boolean replace) {
+    public void openCompletedRideFragment(String id, PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
         // Only this screen and the future-ride screen need data before they are opened. Every
         // other screen is created with its no-argument constructor and nothing set on it.
         CompletedRideFrgment completedRideFrgment=new CompletedRideFrgment();
         // The id is set on the new instance before openFragment, so the value is already there
         // when the fragment is shown. A null or empty id is passed through unchecked.
         completedRideFrgment.setId(id);
-        openFragment(completedRideFrgment, "completed_ride", performFragment, addBackStack, replace);
+        openFragment(completedRideFrgment, "completed_ride", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openAboutUsFragment(PerformFragment fragment) {
-        openAboutUsFragment(fragment, false);
+    public void openAboutUsFragment(PerformFragment performFragment) {
+        openAboutUsFragment(performFragment, false);
     }
 
     @Override
@@ -411,13 +402,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openAboutUsFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new AboutUsFragment(), "about_us", performFragment, addBackStack, replace);
+    public void openAboutUsFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new AboutUsFragment(), "about_us", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openCancelRideFragment(PerformFragment fragment) {
-        openCancelRideFragment(fragment, false);
+    public void openCancelRideFragment(PerformFragment performFragment) {
+        openCancelRideFragment(performFragment, false);
     }
 
     @Override
@@ -426,13 +417,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openCancelRideFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new CancelRideReasonFragment(), "cancel_ride", performFragment, addBackStack, replace);
+    public void openCancelRideFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new CancelRideReasonFragment(), "cancel_ride", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openLanguageFragment(PerformFragment fragment) {
-        openLanguageFragment(fragment, false);
+    public void openLanguageFragment(PerformFragment performFragment) {
+        openLanguageFragment(performFragment, false);
     }
 
     @Override
@@ -441,13 +432,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openLanguageFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new LanguageFragment(), "language", performFragment, addBackStack, replace);
+    public void openLanguageFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new LanguageFragment(), "language", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openMyRidesFragment(PerformFragment fragment) {
-        openMyRidesFragment(fragment, false);
+    public void openMyRidesFragment(PerformFragment performFragment) {
+        openMyRidesFragment(performFragment, false);
     }
 
     @Override
@@ -456,13 +447,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openMyRidesFragment(PerformFragment performFragment, boolean addBackStack, boolean replace) {
-        openFragment(new MyRidesFragment(), "my_rides", performFragment, addBackStack, replace);
+    public void openMyRidesFragment(PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
+        openFragment(new MyRidesFragment(), "my_rides", performFragment, addBackStack, withAnim);
     }
 
     @Override
-    public void openFutureRideDetailsFragment(String orderId, PerformFragment fragment) {
-        openFutureRideDetailsFragment(orderId, fragment, false);
+    public void openFutureRideDetailsFragment(String orderId, PerformFragment performFragment) {
+        openFutureRideDetailsFragment(orderId, performFragment, false);
     }
 
     @Override
@@ -471,13 +462,13 @@ public abstract class AppNavigationProvider extends BaseActivity implements AppN
     }
 
     @Override
-    public void openFutureRideDetailsFragment(String orderId, PerformFragment performFragment, boolean addBackStack, boolean replace) {
+    public void openFutureRideDetailsFragment(String orderId, PerformFragment performFragment, boolean addBackStack, boolean withAnim) {
         FutureRideDetailsFragment futureRideDetailsFragment = new FutureRideDetailsFragment();
         // The order id is stored on the fragment before openFragment for the same reason as in
         // openCompletedRideFragment, and null is not checked here either. This screen's tag is
         // "future", not a name built from the class name.
         futureRideDetailsFragment.setOrderId(orderId);
-        openFragment(futureRideDetailsFragment, "future", performFragment, addBackStack, replace);
+        openFragment(futureRideDetailsFragment, "future", performFragment, addBackStack, withAnim);
     }
 
     @Override
