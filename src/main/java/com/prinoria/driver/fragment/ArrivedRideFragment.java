@@ -244,17 +244,17 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
                 // On API 23+ the call is placed only if CALL_PHONE is already granted. Otherwise
                 // the request with code 2001 places it from onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkPermissionCamera()) {
-                        callDriver(countryCode + celphoneNumber);
+                    if (checkCallPhonePermission()) {
+                        callRider(countryCode + celphoneNumber);
 
                     }
                 } else {
-                    callDriver(countryCode + celphoneNumber);
+                    callRider(countryCode + celphoneNumber);
                 }
                 break;
             case R.id.tvMessage:
                 ((PrinoriaDriver) getActivity().getApplication()).trackEvent("Button-Android", "Arrived Ride Page", "Message");
-                smsDriver(countryCode + celphoneNumber);
+                smsRider(countryCode + celphoneNumber);
                 break;
             case R.id.tvNotes:
                 new AlertDialog.Builder(getActivity())
@@ -400,9 +400,9 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
                         routing.registerListener(ArrivedRideFragment.this);
                         routing.execute(driverPoint, pickUpPoint);
 
-                        CameraUpdate cu6 = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) getResources().getDimension(R.dimen.dp_70));
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) getResources().getDimension(R.dimen.dp_70));
 
-                        mMap.animateCamera(cu6);
+                        mMap.animateCamera(cameraUpdate);
 
 
                     }
@@ -487,10 +487,10 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
                 return;
             }
 
-            // Same request code as in checkPermissionCamera. A grant here places the pending call.
+            // Same request code as in checkCallPhonePermission. A grant here places the pending call.
             case 2001: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    callDriver(countryCode + celphoneNumber);
+                    callRider(countryCode + celphoneNumber);
                 }
                 return;
             }
@@ -809,13 +809,13 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
     }
 
 
-    public void customMArker(LatLng hotelLatLng, String duration) {
+    public void customMArker(LatLng pickUpLatLng, String duration) {
         if (mMap != null) {
             if (getActivity() != null) {
-                BitmapDescriptor mCurrentLocationMarker = BitmapDescriptorFactory.fromResource(R.drawable.start_location_2_small);
+                BitmapDescriptor pickUpIcon = BitmapDescriptorFactory.fromResource(R.drawable.start_location_2_small);
                 if (marker2 != null)
                     marker2.remove();
-                marker2 = mMap.addMarker(new MarkerOptions().position(hotelLatLng).icon(mCurrentLocationMarker));
+                marker2 = mMap.addMarker(new MarkerOptions().position(pickUpLatLng).icon(pickUpIcon));
             }
         }
     }
@@ -833,7 +833,7 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
     }
 
     //send sms to rider
-    public void smsDriver(String phoneNum) {
+    public void smsRider(String phoneNum) {
         if (phoneNum != null) {
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -848,7 +848,7 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
     }
 
     //call rider
-    public void callDriver(String phone) {
+    public void callRider(String phone) {
         if (phone != null) {
             try {
                 // ACTION_CALL dials without asking the user and needs CALL_PHONE. A failure is
@@ -867,7 +867,7 @@ public class ArrivedRideFragment extends BaseFragment implements OnMapReadyCallb
      * Checks the CALL_PHONE permission and returns false after requesting it with code 2001. Both
      * branches make the same request.
      */
-    public boolean checkPermissionCamera() {
+    public boolean checkCallPhonePermission() {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 android.Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -380,8 +380,8 @@ public abstract class BaseFragment extends Fragment {
         ArrayList<T> newList = new ArrayList<>();
         BottomSheetAdapter adapter = new BottomSheetAdapter<>(activity, dialog, list, newList, new ItemEventListener<T>() {
             @Override
-            public void onEventListener(T obj1, T previousObj, T nextObj) {
-                eventListener.onEventListener(obj1, previousObj, nextObj);
+            public void onEventListener(T item, T previousObj, T nextObj) {
+                eventListener.onEventListener(item, previousObj, nextObj);
             }
         });
         recyclerView.setAdapter(adapter);

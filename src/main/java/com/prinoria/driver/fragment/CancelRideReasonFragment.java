@@ -76,7 +76,7 @@ public class CancelRideReasonFragment extends BaseFragment implements ReasonList
     EditText edtOther;
     @BindView(R.id.reasonList)
     ListView reasonList;
-    List<ReasonList>selectedString=new ArrayList<>();
+    List<ReasonList>selectedReasons=new ArrayList<>();
     UserDao userDao=new UserDao();
 
     @Override
@@ -145,7 +145,7 @@ public class CancelRideReasonFragment extends BaseFragment implements ReasonList
                         showLoading();
                         // The reasons go as one comma-joined string built from the current
                         // selection.
-                        tripDao.cancelorder(navContext, orderId, getAppendedStringwithDash(), new TaskCompleteListener<OrderDataResponse>() {
+                        tripDao.cancelorder(navContext, orderId, getAppendedStringWithComma(), new TaskCompleteListener<OrderDataResponse>() {
                             @Override
                             public void onSuccess(OrderDataResponse object) {
                                 hideLoading();
@@ -229,11 +229,11 @@ public class CancelRideReasonFragment extends BaseFragment implements ReasonList
      * stands in for them. Example: "A" and "B" with no box give "A,B"; with box text "late" they
      * give "A,B,late".
      */
-    private String getAppendedStringwithDash(){
+    private String getAppendedStringWithComma(){
         String str="";
-        for (ReasonList str1:selectedString){
-            if(!str1.getTitle().equalsIgnoreCase(getString(R.string.others))){
-            str+=str1.getTitle()+",";
+        for (ReasonList reason:selectedReasons){
+            if(!reason.getTitle().equalsIgnoreCase(getString(R.string.others))){
+            str+=reason.getTitle()+",";
             }
         }
         if(edtOther!=null && edtOther.getVisibility()==View.VISIBLE) {
@@ -255,11 +255,11 @@ public class CancelRideReasonFragment extends BaseFragment implements ReasonList
     }
 
     @Override
-    public void selectedString(ReasonList str, boolean isVisible) {
-        if(isVisible) {
-            selectedString.add(str);
+    public void selectedString(ReasonList item, boolean checked) {
+        if(checked) {
+            selectedReasons.add(item);
         }else {
-            selectedString.remove(str);
+            selectedReasons.remove(item);
         }
     }
 

@@ -174,7 +174,7 @@ public class ContactUsFragment extends BaseFragment {
         // From API 23 on, CALL_PHONE is checked at runtime. Below that it is granted at install,
         // so the call goes straight through.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkPermissionCamera()) {
+            if (checkCallPhonePermission()) {
                 callUs("+9640000000000");
             }
         } else {
@@ -188,7 +188,7 @@ public class ContactUsFragment extends BaseFragment {
      * with code 2001 and returns false. Both branches make the same request. The call then resumes
      * in onRequestPermissionsResult.
      */
-    public boolean checkPermissionCamera() {
+    public boolean checkCallPhonePermission() {
         int result = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE);
         if (result != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.CALL_PHONE))
@@ -206,7 +206,7 @@ public class ContactUsFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            // 2001 must match the request code used in checkPermissionCamera.
+            // 2001 must match the request code used in checkCallPhonePermission.
             case 2001: {
 
                 // grantResults can be empty when the permission dialog is dismissed, so its length

@@ -248,9 +248,9 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
         layoutMonthlySummary.setSelected(false);
         Typeface blackFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Black.ttf");
         tvTodaySummary.setTypeface(blackFont);
-        Typeface robotoLight = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
-        tvWeeklySummary.setTypeface(robotoLight);
-        tvMonthlySummary.setTypeface(robotoLight);
+        Typeface regularFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
+        tvWeeklySummary.setTypeface(regularFont);
+        tvMonthlySummary.setTypeface(regularFont);
         tvMonthlySummary.setTextColor(ContextCompat.getColor(getContext(), R.color.colorLightGrey));
         tvWeeklySummary.setTextColor(ContextCompat.getColor(getContext(), R.color.colorLightGrey));
         tvTodaySummary.setTextColor(ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
@@ -330,9 +330,9 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
         layoutMonthlySummary.setSelected(false);
         Typeface blackFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Black.ttf");
         tvWeeklySummary.setTypeface(blackFont);
-        Typeface robotoLight = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
-        tvTodaySummary.setTypeface(robotoLight);
-        tvMonthlySummary.setTypeface(robotoLight);
+        Typeface regularFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
+        tvTodaySummary.setTypeface(regularFont);
+        tvMonthlySummary.setTypeface(regularFont);
         tvMonthlySummary.setTextColor(ContextCompat.getColor(getContext(), R.color.colorLightGrey));
         tvWeeklySummary.setTextColor(ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
         tvTodaySummary.setTextColor(ContextCompat.getColor(getContext(), R.color.colorLightGrey));
@@ -348,9 +348,9 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
         layoutMonthlySummary.setSelected(true);
         Typeface blackFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Black.ttf");
         tvMonthlySummary.setTypeface(blackFont);
-        Typeface robotoLight = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
-        tvWeeklySummary.setTypeface(robotoLight);
-        tvTodaySummary.setTypeface(robotoLight);
+        Typeface regularFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
+        tvWeeklySummary.setTypeface(regularFont);
+        tvTodaySummary.setTypeface(regularFont);
         tvMonthlySummary.setTextColor(ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
         tvWeeklySummary.setTextColor(ContextCompat.getColor(getContext(), R.color.colorLightGrey));
         tvTodaySummary.setTextColor(ContextCompat.getColor(getContext(), R.color.colorLightGrey));
@@ -701,7 +701,7 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                     showBottomSheetDialog(getActivity(), weeklyList,
                             getString(R.string.select_week), new ItemEventListener<String>() {
                                 @Override
-                                public void onEventListener(String item, String type, String language) {
+                                public void onEventListener(String item, String previous, String next) {
                                     tvPeriodSelectedLabel.setText(item);
 
                                     String part1;
@@ -858,7 +858,7 @@ public class EarningFragment extends BaseFragment implements ExpandableCategoryA
                     showBottomSheetDialog(getActivity(), currentMonthList,
                             getString(R.string.select_month), new ItemEventListener<String>() {
                                 @Override
-                                public void onEventListener(String item, String type, String language) {
+                                public void onEventListener(String item, String previous, String next) {
                                     tvPeriodSelectedLabel.setText(item);
 
 

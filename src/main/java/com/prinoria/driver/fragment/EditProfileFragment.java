@@ -235,8 +235,8 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
                             // Position 0 is the hint row added ahead of the server data, so
                             // spinner position p maps to server index p - 1. Position 3 picks
                             // mObject.getData().get(2).
-                            String id = mObject.getData().get(position - 1).getId();
-                            userDao.getState(navContext, id, new TaskCompleteListener<StateResponse>() {
+                            String countryId = mObject.getData().get(position - 1).getId();
+                            userDao.getState(navContext, countryId, new TaskCompleteListener<StateResponse>() {
                                 @Override
                                 public void onSuccess(final StateResponse response) {
                                     if (getView() == null) {
@@ -265,8 +265,8 @@ public class EditProfileFragment extends BaseFragment implements CameraDialog.Me
                                                 // Same offset as the country list: the hint sits at
                                                 // index 0, so state position p reads
                                                 // response.getData().get(p - 1).
-                                                String id1 = response.getData().get(position - 1).getId();
-                                                userDao.getCity(navContext, id1, new TaskCompleteListener<CityResponse>() {
+                                                String stateId = response.getData().get(position - 1).getId();
+                                                userDao.getCity(navContext, stateId, new TaskCompleteListener<CityResponse>() {
                                                     @Override
                                                     public void onSuccess(CityResponse response) {
                                                         // Once the driver has left the screen, its views

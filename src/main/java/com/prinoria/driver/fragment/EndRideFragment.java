@@ -488,13 +488,12 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
      */
     int IsRoutSucess = 0;
     /**
-     * "end" is the driver's current fix and "end1" is the drop-off point. The car marker is
-     * replaced and is rotated only when an earlier fix exists.
+     * The car marker is replaced and is rotated only when an earlier fix exists.
      */
-    private void UpdateRoute(String stringLatitude2, String stringLongitude2) {
+    private void UpdateRoute(String dropOffLatitude, String dropOffLongitude) {
 
-        final LatLng end = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
-        final LatLng end1 = new LatLng(Double.parseDouble(stringLatitude2), Double.parseDouble(stringLongitude2));
+        final LatLng driverPoint = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
+        final LatLng dropOffPoint = new LatLng(Double.parseDouble(dropOffLatitude), Double.parseDouble(dropOffLongitude));
 
         builder = new LatLngBounds.Builder();
 
@@ -503,14 +502,14 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
         }
 
         if (!stringLatitude_last.equalsIgnoreCase("")) {
-            now = setMarker(mMap, end, R.drawable.car_small, true);
+            now = setMarker(mMap, driverPoint, R.drawable.car_small, true);
 
         }
         else{
-            now = setMarker(mMap, end, R.drawable.car_small, false);
+            now = setMarker(mMap, driverPoint, R.drawable.car_small, false);
         }
 
-        this.currentLatLongDriver = end;
+        this.currentLatLongDriver = driverPoint;
 
         // Routing and bounds framing wait until the map has loaded, because newLatLngBounds with
         // padding needs the map's laid-out size.
@@ -520,12 +519,12 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                 try {
                     Log.i("mapLoaded", "true");
                     if (!orderData.getDeliveryAddress().equalsIgnoreCase("") && !orderData.getDeliveryAddress().equalsIgnoreCase(" ")) {
-                    if (end != null && end1 != null) {
-                        builder.include(end);
-                        builder.include(end1);
+                    if (driverPoint != null && dropOffPoint != null) {
+                        builder.include(driverPoint);
+                        builder.include(dropOffPoint);
                         Routing routing = new Routing(Routing.TravelMode.DRIVING);
                         routing.registerListener(EndRideFragment.this);
-                        routing.execute(end, end1);
+                        routing.execute(driverPoint, dropOffPoint);
                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                                 builder.build(),
                                 (int) getResources().getDimension(R.dimen.dp_70));
@@ -647,7 +646,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
         try {
 
             if(mMap != null  && getActivity() != null) {
-                BitmapDescriptor departure = BitmapDescriptorFactory
+                BitmapDescriptor dropOffIcon = BitmapDescriptorFactory
                         .fromResource(R.drawable.end_location_2_small);
 
                 if (marker2 != null) {
@@ -655,7 +654,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                 }
                 this.marker2 = mMap.addMarker(new MarkerOptions()
                         .position(latLng)
-                        .icon(departure));
+                        .icon(dropOffIcon));
             }
         }
         catch(Exception e){
@@ -719,13 +718,13 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                 now.remove();
             }
 
-            LatLng end = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
+            LatLng driverPoint = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
 
             if (!stringLatitude_last.equalsIgnoreCase("")) {
-                now = setMarker(mMap, end, R.drawable.car_small, true);
+                now = setMarker(mMap, driverPoint, R.drawable.car_small, true);
             }
             else{
-                now = setMarker(mMap, end, R.drawable.car_small, false);
+                now = setMarker(mMap, driverPoint, R.drawable.car_small, false);
             }
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
             valueAnimator.setDuration(1000); // duration 1 second
@@ -758,7 +757,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                                 now.remove();
                             }
 
-                            LatLng end = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
+                            LatLng driverPoint = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
 
                             if (!stringLatitude_last.equalsIgnoreCase("")) {
 
@@ -772,7 +771,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
 
                                 float bearing = location1.bearingTo(location2);
 
-                                now = setMarker(mMap, end, R.drawable.car_small, true);
+                                now = setMarker(mMap, driverPoint, R.drawable.car_small, true);
                                 cameraPosition = new CameraPosition.Builder()
 
                                         .target(ln) // Sets the center of the map to location user
@@ -781,7 +780,7 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
                                         .build();
                             }
                             else{
-                                now = setMarker(mMap, end, R.drawable.car_small, false);
+                                now = setMarker(mMap, driverPoint, R.drawable.car_small, false);
                                 cameraPosition = new CameraPosition.Builder()
 
                                         .target(ln) // Sets the center of the map to location user
@@ -814,20 +813,20 @@ public class EndRideFragment extends BaseFragment implements RoutingListener, On
     }
 
 
-    private void UpdateRoute1(String stringLatitude2, String stringLongitude2) {
+    private void UpdateRoute1(String dropOffLatitude, String dropOffLongitude) {
 
-        LatLng end = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
-        LatLng end1 = new LatLng(Double.parseDouble(stringLatitude2), Double.parseDouble(stringLongitude2));
+        LatLng driverPoint = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
+        LatLng dropOffPoint = new LatLng(Double.parseDouble(dropOffLatitude), Double.parseDouble(dropOffLongitude));
 
-        if (end != null && end1 != null) {
+        if (driverPoint != null && dropOffPoint != null) {
 
-            this.currentLatLongDriver = end;
+            this.currentLatLongDriver = driverPoint;
             builder = new LatLngBounds.Builder();
-            builder.include(end);
-            builder.include(end1);
+            builder.include(driverPoint);
+            builder.include(dropOffPoint);
             Routing routing = new Routing(Routing.TravelMode.DRIVING);
             routing.registerListener(this);
-            routing.execute(end, end1);
+            routing.execute(driverPoint, dropOffPoint);
 
         }
 

@@ -36,7 +36,7 @@ public class FetureRideFragment extends BaseFragment implements FutureRideAdapte
     @BindView(R.id.recycleviewFutureRide)
     RecyclerView recycleviewFutureRide;
     Unbinder unbinder;
-    FutureRideAdapter pastRideAdapter;
+    FutureRideAdapter futureRideAdapter;
     OrderListDao orderListDao = new OrderListDao();
     /**
      * The same list instance is passed to the adapter in setAdapter. This class only clears it or
@@ -53,7 +53,7 @@ public class FetureRideFragment extends BaseFragment implements FutureRideAdapte
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // setAdapter must run first so that pastRideAdapter exists when the first response calls
+        // setAdapter must run first so that futureRideAdapter exists when the first response calls
         // notifyDataSetChanged.
         setAdapter();
         // driver_id is kept encrypted in shared preferences. It is decrypted and trimmed before
@@ -88,7 +88,7 @@ public class FetureRideFragment extends BaseFragment implements FutureRideAdapte
                 page++;
 
                 orderDataList.addAll(t.getData());
-                pastRideAdapter.notifyDataSetChanged();
+                futureRideAdapter.notifyDataSetChanged();
                 hideLoading();
             }
 
@@ -117,8 +117,8 @@ public class FetureRideFragment extends BaseFragment implements FutureRideAdapte
 
     private void setAdapter() {
         recycleviewFutureRide.setLayoutManager(new LinearLayoutManager(getContext()));
-        pastRideAdapter = new FutureRideAdapter(getContext(),this,orderDataList);
-        recycleviewFutureRide.setAdapter(pastRideAdapter);
+        futureRideAdapter = new FutureRideAdapter(getContext(),this,orderDataList);
+        recycleviewFutureRide.setAdapter(futureRideAdapter);
     }
 
     @Override

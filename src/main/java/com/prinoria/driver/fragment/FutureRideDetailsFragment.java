@@ -343,9 +343,9 @@ public class FutureRideDetailsFragment extends BaseFragment {
                             // The confirmation dialog appears only while the fragment is still
                             // attached.
                             if (getActivity() != null) {
-                                AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-                                dialog.setMessage(R.string.your_order_has_been_cancelled);
-                                dialog.setPositiveButton(R.string.common_ok_uppercase, new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                builder.setMessage(R.string.your_order_has_been_cancelled);
+                                builder.setPositiveButton(R.string.common_ok_uppercase, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -357,7 +357,7 @@ public class FutureRideDetailsFragment extends BaseFragment {
 
                                 });
 
-                                final AlertDialog alertDialog = dialog.create();
+                                final AlertDialog alertDialog = builder.create();
                                 alertDialog.show();
                             }
                         }

@@ -434,7 +434,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback {
         HyperlinkGoogleMap.getInstance().connectGoogleApiClient();
         HyperlinkGoogleMap.getInstance().startLocationUpdate(getActivity(), new HyperlinkGoogleMap.ProvideLocation() {
             @Override
-            public void onError(String string) {
+            public void onError(String message) {
             }
 
             @Override

@@ -99,10 +99,10 @@ public class MyRidesFragment extends BaseFragment {
     private void setPast() {
         layoutpast.setSelected(true);
         layoutFeture.setSelected(false);
-        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Black.ttf");
-        textviewPast.setTypeface(font);
-        Typeface fo = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
-        textviewFuture.setTypeface(fo);
+        Typeface blackFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Black.ttf");
+        textviewPast.setTypeface(blackFont);
+        Typeface regularFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
+        textviewFuture.setTypeface(regularFont);
         textviewFuture.setTextColor(ContextCompat.getColor(getContext(), R.color.colorLightGrey));
         textviewPast.setTextColor(ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
 
@@ -112,10 +112,10 @@ public class MyRidesFragment extends BaseFragment {
         layoutFeture.setSelected(true);
         layoutpast.setSelected(false);
 
-        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
-        textviewPast.setTypeface(font);
-        Typeface fo = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Black.ttf");
-        textviewFuture.setTypeface(fo);
+        Typeface regularFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Regular.ttf");
+        textviewPast.setTypeface(regularFont);
+        Typeface blackFont = Typeface.createFromAsset(getContext().getAssets(), "SourceSansPro-Black.ttf");
+        textviewFuture.setTypeface(blackFont);
         textviewPast.setTextColor(ContextCompat.getColor(getContext(), R.color.colorLightGrey));
         textviewFuture.setTextColor(ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
     }

@@ -151,11 +151,11 @@ public class RideFeedbackFragment extends BaseFragment implements ReviewDialog.O
                     showBottomSheetDialog(getActivity(), setData(), getString(R.string.select_review_title),
                             new ItemEventListener<String>() {
                                 @Override
-                                public void onEventListener(String s, String id, String thirdParam) {
-                                    edTitle.setText(s);
+                                public void onEventListener(String title, String previousTitle, String nextTitle) {
+                                    edTitle.setText(title);
                                     // The check compares against the same string resource that
                                     // built the list entry, so it matches in any locale.
-                                    if (s.equalsIgnoreCase(getString(R.string.others))) {
+                                    if (title.equalsIgnoreCase(getString(R.string.others))) {
                                         layoutOther.setVisibility(View.VISIBLE);
                                     } else {
                                         layoutOther.setVisibility(View.GONE);
@@ -166,9 +166,9 @@ public class RideFeedbackFragment extends BaseFragment implements ReviewDialog.O
                     showBottomSheetDialog(getActivity(), setDataNew(), getString(R.string.select_review_title),
                             new ItemEventListener<String>() {
                                 @Override
-                                public void onEventListener(String s, String id, String thirdParam) {
-                                    edTitle.setText(s);
-                                    if (s.equalsIgnoreCase(getString(R.string.others))) {
+                                public void onEventListener(String title, String previousTitle, String nextTitle) {
+                                    edTitle.setText(title);
+                                    if (title.equalsIgnoreCase(getString(R.string.others))) {
                                         layoutOther.setVisibility(View.VISIBLE);
                                     } else {
                                         layoutOther.setVisibility(View.GONE);

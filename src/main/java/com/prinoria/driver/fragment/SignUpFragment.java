@@ -200,11 +200,11 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
                             // The hint row shifts every real entry down by one, so position 1 maps
                             // to index 0 of the response data. This relies on countryList being
                             // built as hint plus that same data.
-                            final String id1 = countryResponse.getData().get(position - 1).getId();
+                            final String countryId = countryResponse.getData().get(position - 1).getId();
                             // Each country choice fetches that country's provinces and replaces
                             // the province adapter and its listener. Only the listener from the
                             // latest response stays active.
-                            userDao.getState(navContext, id1, new TaskCompleteListener<StateResponse>() {
+                            userDao.getState(navContext, countryId, new TaskCompleteListener<StateResponse>() {
                                 @Override
                                 public void onSuccess(final StateResponse stateResponse) {
                                     if (getView() == null) {
@@ -227,8 +227,8 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
                                                 // Same offset as for countries: the id comes from
                                                 // the response data at position - 1, because
                                                 // stateList has the hint at index 0.
-                                                String id1 = stateResponse.getData().get(position - 1).getId();
-                                                userDao.getCity(navContext, id1, new TaskCompleteListener<CityResponse>() {
+                                                String stateId = stateResponse.getData().get(position - 1).getId();
+                                                userDao.getCity(navContext, stateId, new TaskCompleteListener<CityResponse>() {
                                                     @Override
                                                     public void onSuccess(CityResponse cityResponse) {
                                                         if (getView() == null) {
@@ -394,11 +394,11 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
                                             ValidationExceptions.Validation.NOTRIMDEFAULT)) {
 
                                         user.setName(edName.getText().toString());
-                                        String countrycode = edPhoneNo.getText().toString();
+                                        String phoneNo = edPhoneNo.getText().toString();
                                         // Strips all leading zeros so the number is stored without
                                         // a trunk prefix, e.g. "0501234567" becomes "501234567".
                                         // An input of only zeros becomes an empty string.
-                                        String mobileno = countrycode.replaceAll("^0*", "");
+                                        String mobileno = phoneNo.replaceAll("^0*", "");
                                         user.setPhone(mobileno);
                                         user.setCountryCode(edCountryCode.getText().toString());
                                         user.setEmail(edEmailAddress.getText().toString());
@@ -471,8 +471,8 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
                                             ValidationExceptions.Validation.NOTRIMDEFAULT)) {
 
                                         user.setName(edName.getText().toString());
-                                        String countrycode = edPhoneNo.getText().toString();
-                                        String mobileno = countrycode.replaceAll("^0*", "");
+                                        String phoneNo = edPhoneNo.getText().toString();
+                                        String mobileno = phoneNo.replaceAll("^0*", "");
                                         user.setPhone(mobileno);
                                         user.setCountryCode(edCountryCode.getText().toString());
                                         user.setEmail("");
@@ -552,8 +552,8 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
     public void onClick() {
         showBottomSheetDialog(getActivity(), setData(), getString(R.string.select_country_code), new ItemEventListener<String>() {
             @Override
-            public void onEventListener(String name, String id, String model) {
-                edCountryCode.setText(name);
+            public void onEventListener(String countryCode, String previous, String next) {
+                edCountryCode.setText(countryCode);
             }
         });
     }

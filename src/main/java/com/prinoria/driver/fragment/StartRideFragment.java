@@ -377,7 +377,7 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 1000 is the location request from checkLocationPermission. 2001 is the CALL_PHONE
-        // request from checkPermissionCamera.
+        // request from checkCallPhonePermission.
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_LOCATION: {
                 // If request is cancelled, the result arrays are empty.
@@ -408,7 +408,7 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
 
                     // The call waits for this grant. The number is the country code followed by
                     // the phone number.
-                    callDriver(countryCode + celphoneNumber);
+                    callRider(countryCode + celphoneNumber);
                 }
                 return;
             }
@@ -462,8 +462,8 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
         // A routing result that arrives after dropoff or the map is gone is ignored.
         if (dropoff != null && mMap != null) {
             // Spaces become line breaks, so "12 mins" turns into "12\nmins".
-            String distance = route.getDurationText().replace(" ", "\n");
-            customMArker(dropoff, distance);
+            String durationLabel = route.getDurationText().replace(" ", "\n");
+            customMArker(dropoff, durationLabel);
             String duration = route.getDurationText();
             String distannce = route.getDistanceText();
             if (getActivity() != null) {
@@ -524,18 +524,18 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
                 break;
             case R.id.tvMessageStartRide:
                 ((PrinoriaDriver) (getActivity().getApplication())).trackEvent("Button-Android", "Arrived Ride Page", "Message");
-                smsDriver(countryCode + celphoneNumber);
+                smsRider(countryCode + celphoneNumber);
                 break;
             case R.id.tvCallStartRide:
                 ((PrinoriaDriver) (getActivity().getApplication())).trackEvent("Button-Android", "Arrived Ride Page", "Call");
                 // From API 23, CALL_PHONE must be granted at runtime. Below that it is granted at
                 // install, so the call is placed directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkPermissionCamera()) {
-                        callDriver(countryCode + celphoneNumber);
+                    if (checkCallPhonePermission()) {
+                        callRider(countryCode + celphoneNumber);
                     }
                 } else {
-                    callDriver(countryCode + celphoneNumber);
+                    callRider(countryCode + celphoneNumber);
                 }
 
                 break;
@@ -594,7 +594,7 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
         EventBus.getDefault().unregister(this);
     }
 
-    public void customMArker(LatLng dropoff, String distance) {
+    public void customMArker(LatLng dropoff, String duration) {
 
 
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.end_location_2_small);
@@ -649,7 +649,7 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
     /**
      * Opens the SMS composer with an empty body. Nothing is sent without the user.
      */
-    public void smsDriver(String phone) {
+    public void smsRider(String phone) {
         if (phone != null) {
             try {
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
@@ -665,7 +665,7 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
     /**
      * ACTION_CALL places the call directly and needs CALL_PHONE. A null number does nothing.
      */
-    public void callDriver(String phoneNumber) {
+    public void callRider(String phoneNumber) {
         if (phoneNumber != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_CALL);
@@ -684,7 +684,7 @@ public class StartRideFragment extends BaseFragment implements OnMapReadyCallbac
      * Returns true only if CALL_PHONE is granted. Otherwise it requests it with code 2001 and
      * returns false, and the call is then placed from onRequestPermissionsResult.
      */
-    public boolean checkPermissionCamera() {
+    public boolean checkCallPhonePermission() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
             if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {

@@ -4,5 +4,5 @@ public interface ItemEventListener<T> {
     /**
      * All three arguments share the single type T chosen by the implementer.
      */
-    void onEventListener(T t1, T t2, T t3);
+    void onEventListener(T item, T previous, T next);
 }
