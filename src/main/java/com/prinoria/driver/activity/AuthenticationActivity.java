@@ -34,7 +34,7 @@ public class AuthenticationActivity extends AppNavigationProvider {
     UserDao userDao = new UserDao();
     LocationChangedReceiver locationChangedReceiver;
     NetworkChangeReceiver networkChangeReceiver;
-    String versionCode;
+    String versionName;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,16 +50,15 @@ public class AuthenticationActivity extends AppNavigationProvider {
         try {
             info = manager.getPackageInfo(
                     this.getPackageName(), 0);
-            // versionCode holds the version name string. If the lookup fails it stays null and
-            // updateApp is still called with null.
-            versionCode = info.versionName;
+            // If the lookup fails, versionName stays null and updateApp is still called with null.
+            versionName = info.versionName;
             Log.e("version code", "onActivityCreated: " + info.versionCode);
             Log.e("version name", "onActivityCreated: " + info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        userDao.updateApp(getApplicationContext(), versionCode, new TaskCompleteListener<UpdateAppResponse>() {
+        userDao.updateApp(getApplicationContext(), versionName, new TaskCompleteListener<UpdateAppResponse>() {
             @Override
             public void onSuccess(UpdateAppResponse result) {
                 // Any reply other than "0", in any letter case, shows the update dialog. A failed

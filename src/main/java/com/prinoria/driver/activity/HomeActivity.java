@@ -111,7 +111,7 @@ public class HomeActivity extends AppNavigationProvider {
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
     private ProgressDialog progressDialog;
-    String versionCode;
+    String versionName;
     private String currentFragment;
     String driverId;
     @BindView(R.id.userProfile)
@@ -168,15 +168,14 @@ public class HomeActivity extends AppNavigationProvider {
         PackageManager packageManager = getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            versionCode = packageInfo.versionName;
+            versionName = packageInfo.versionName;
             Log.e("version code", "onActivityCreated: " + (packageInfo.versionCode));
             Log.e("version name", "onActivityCreated: " + (packageInfo.versionName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // versionCode holds the version name. If the package lookup failed, it is still null when
-        // it is sent.
-        userDao.updateApp(getApplicationContext(), versionCode, new TaskCompleteListener<UpdateAppResponse>() {
+        // If the package lookup failed, versionName is still null when it is sent.
+        userDao.updateApp(getApplicationContext(), versionName, new TaskCompleteListener<UpdateAppResponse>() {
             @Override
             public void onSuccess(UpdateAppResponse updateAppResponse) {
                 // Any data value other than "0" (compared ignoring case) shows the update dialog.
@@ -767,9 +766,9 @@ public class HomeActivity extends AppNavigationProvider {
         networkChangeReceiver = new NetworkChangeReceiver();
         registerReceiver(networkChangeReceiver, filter);
 
-        IntentFilter filter1 = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
+        IntentFilter gpsFilter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
         locationChangedReceiver = new LocationChangedReceiver();
-        registerReceiver(locationChangedReceiver, filter1);
+        registerReceiver(locationChangedReceiver, gpsFilter);
         // A push that opened the app is handled once, and the flag is cleared so the next resume
         // polls instead. pushResponse itself is kept.
         if (openNotification) {

@@ -105,12 +105,12 @@ public class LocationSearchActivityNew extends AppCompatActivity {
                 // The geocoded address for the chosen text is used first. Only an empty or null
                 // answer falls back to the place details request.
                 String str = (String) adapterView.getItemAtPosition(i);
-                final String Address = GooglePlacesAutocompleteAdapter.getLocationFromAddress(LocationSearchActivityNew.this, str);
-                if (Address != null && !Address.equalsIgnoreCase("")) {
+                final String address = GooglePlacesAutocompleteAdapter.getLocationFromAddress(LocationSearchActivityNew.this, str);
+                if (address != null && !address.equalsIgnoreCase("")) {
                     Intent intent = new Intent();
                     // Eight fields: the geocoded lat, lng, sublocality, city, state, postal code and
                     // country, then the suggestion text as shown.
-                    intent.putExtra("result", Address+",,,"+str);
+                    intent.putExtra("result", address+",,,"+str);
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
@@ -143,10 +143,10 @@ public class LocationSearchActivityNew extends AppCompatActivity {
             URL url = new URL(urlBuilder.toString());
             System.out.println("MyURL: " + url);
             // No extra parameters; every query value is already in the URL.
-            ArrayList<KeyValuePair> arrayList = new ArrayList<>();
+            ArrayList<KeyValuePair> params = new ArrayList<>();
             ServiceParameter serviceParameter = new ServiceParameter();
             GetRequestHelper getRequestHelper = new GetRequestHelper();
-            getRequestHelper.pingToRequest(urlBuilder.toString(), arrayList, serviceParameter, new String(), new TaskCompleteListener<String>() {
+            getRequestHelper.pingToRequest(urlBuilder.toString(), params, serviceParameter, new String(), new TaskCompleteListener<String>() {
                 @Override
                 public void onSuccess(String object) {
                     Dialogutils.dismissdialog(LocationSearchActivityNew.this);

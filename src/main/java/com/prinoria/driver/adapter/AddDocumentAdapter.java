@@ -49,7 +49,7 @@ public class AddDocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The footer uses the row_dummy layout and has no click handling.
         if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.row_dummy, parent, false);
-            holder = new ViewHolderBuyfooter(view);
+            holder = new FooterViewHolder(view);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.row_add_document, parent, false);
             holder = new ViewHolder(view);
@@ -129,8 +129,8 @@ public class AddDocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public class ViewHolderBuyfooter extends RecyclerView.ViewHolder {
-        public ViewHolderBuyfooter(View itemView) {
+    public class FooterViewHolder extends RecyclerView.ViewHolder {
+        public FooterViewHolder(View itemView) {
             super(itemView);
         }
     }

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCategoryAdapter.ParentViewHolder> {
 
-    private List<TripList> serviceCat;
+    private List<TripList> tripLists;
     private Context navContext;
     CategoryCallBack categoryCallBack;
 
@@ -38,7 +38,7 @@ public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCa
 
     public ExpandableCategoryAdapter(Context context, List<TripList> trip, CategoryCallBack categoryCallBack) {
         navContext = context;
-        this.serviceCat = trip;
+        this.tripLists = trip;
         this.categoryCallBack = categoryCallBack;
 
     }
@@ -52,16 +52,16 @@ public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCa
 
     @Override
     public void onBindViewHolder(final ExpandableCategoryAdapter.ParentViewHolder holder, final int position) {
-        final TripList product = getItem(position);
-        String dateString = product.getTripDates();
+        final TripList tripList = getItem(position);
+        String dateString = tripList.getTripDates();
         holder.tvDateHead.setText(dateString);
         // The expanded flag lives on the TripList model, so it survives holder recycling.
-        if (product.isExpanded()) {
+        if (tripList.isExpanded()) {
             holder.indicator.setImageResource(R.drawable.drop_down_arrow);
             // The child adapter is built again whenever the holder is bound to another TripList,
             // so a recycled holder lists this date's trips.
-            if (holder.childAdpater == null || holder.childAdpater.serviceChildModels != product) {
-                holder.childAdpater = new ChildAdpater(navContext, product);
+            if (holder.childAdpater == null || holder.childAdpater.tripList != tripList) {
+                holder.childAdpater = new ChildAdpater(navContext, tripList);
                 // Both scroll directions are off, so drags go to the outer list instead of the
                 // nested one.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(navContext) {
@@ -89,11 +89,11 @@ public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCa
 
     @Override
     public int getItemCount() {
-        return serviceCat.size();
+        return tripLists.size();
     }
 
     private TripList getItem(int position) {
-        return serviceCat.get(position);
+        return tripLists.get(position);
     }
 
     public class ParentViewHolder extends RecyclerView.ViewHolder {
@@ -116,7 +116,7 @@ public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCa
                 public void onClick(View view) {
                     // Toggles the model flag for the tapped row, then rebinds every row so the
                     // arrow and visibility follow it.
-                    serviceCat.get(getLayoutPosition()).setExpanded(!serviceCat.get(getLayoutPosition()).isExpanded());
+                    tripLists.get(getLayoutPosition()).setExpanded(!tripLists.get(getLayoutPosition()).isExpanded());
                     notifyDataSetChanged();
                 }
             });
@@ -130,12 +130,12 @@ public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCa
      */
     public class ChildAdpater extends RecyclerView.Adapter<ChildAdpater.ChildViewHolder> {
 
-        private TripList serviceChildModels;
+        private TripList tripList;
         private Context navContext;
 
-        public ChildAdpater(Context context, TripList serviceChildModels) {
+        public ChildAdpater(Context context, TripList tripList) {
             navContext = context;
-            this.serviceChildModels = serviceChildModels;
+            this.tripList = tripList;
         }
 
         @Override
@@ -147,20 +147,20 @@ public class ExpandableCategoryAdapter extends RecyclerView.Adapter<ExpandableCa
 
         @Override
         public void onBindViewHolder(ChildAdpater.ChildViewHolder holder, final int position) {
-            holder.txtViewRideId.setText(serviceChildModels.getTripDetails().get(position).getId());
+            holder.txtViewRideId.setText(tripList.getTripDetails().get(position).getId());
             // Date and time are joined with a single space before the UTC conversion.
-            holder.txtViewTime.setText(TimeConvertUtils.utcToTime(serviceChildModels.getTripDetails().get(position).getTripDate() + " " + serviceChildModels.getTripDetails().get(position).getTripTime()));
-            holder.txtRideStartLocation.setText(serviceChildModels.getTripDetails().get(position).getPickupAddress());
-            holder.txtRideEndLocation.setText(serviceChildModels.getTripDetails().get(position).getDeliveryAddress());
+            holder.txtViewTime.setText(TimeConvertUtils.utcToTime(tripList.getTripDetails().get(position).getTripDate() + " " + tripList.getTripDetails().get(position).getTripTime()));
+            holder.txtRideStartLocation.setText(tripList.getTripDetails().get(position).getPickupAddress());
+            holder.txtRideEndLocation.setText(tripList.getTripDetails().get(position).getDeliveryAddress());
             // The amount is prefixed with the R.string.iqd text and a space.
-            holder.tvTotalEarnings.setText(navContext.getResources().getString(R.string.iqd) + " " + serviceChildModels.getTripDetails().get(position).getTotalAmount());
+            holder.tvTotalEarnings.setText(navContext.getResources().getString(R.string.iqd) + " " + tripList.getTripDetails().get(position).getTotalAmount());
             holder.index = position;
         }
 
 
         @Override
         public int getItemCount() {
-            return serviceChildModels.getTripDetails().size();
+            return tripList.getTripDetails().size();
         }
 
         public class ChildViewHolder extends RecyclerView.ViewHolder {

@@ -36,7 +36,7 @@ public class ReasonListAdapter extends BaseAdapter {
     /**
      * Number of ticked rows, the "others" row included.
      */
-    int i;
+    int checkedCount;
 
     public interface ISelectOther {
         /**
@@ -60,8 +60,8 @@ public class ReasonListAdapter extends BaseAdapter {
     /**
      * 0 when no row is ticked.
      */
-    public int getI() {
-        return i;
+    public int getCheckedCount() {
+        return checkedCount;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ReasonListAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked.put(position, isChecked);
-                i += isChecked ? 1 : -1;
+                checkedCount += isChecked ? 1 : -1;
                 if (isOther) {
                     edOtherReason.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                     iSelectOther.selectOther(isChecked, edOtherReason);

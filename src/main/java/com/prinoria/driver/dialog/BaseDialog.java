@@ -29,8 +29,8 @@ public class BaseDialog extends DialogFragment {
      * Get Dialog Name
      * @return String
      */
-    String getDialogName(DialogFragment context){
-        return context.getClass().getName();
+    String getDialogName(DialogFragment dialog){
+        return dialog.getClass().getName();
     }
 
 

@@ -187,13 +187,13 @@ public class RideRequestDialog extends BaseDialog {
 
                 // Converts 20 sp to pixels for the currency label. At a scaled density of 2.0 this
                 // gives 40 px.
-                int dp30 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getActivity().getResources().getDisplayMetrics());
+                int currencyTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getActivity().getResources().getDisplayMetrics());
 
                 String itemToBold = getString(R.string.iqd);
                 SpannableString ss = new SpannableString(itemToBold + " " + orderData.getTotalAmount());
                 // Only the first itemToBold.length() characters, the currency label, get the
                 // larger size; the amount keeps the view's text size.
-                ss.setSpan(new AbsoluteSizeSpan(dp30), 0, itemToBold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(currencyTextSize), 0, itemToBold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvPrice.setText(ss);
 
 
@@ -213,12 +213,12 @@ public class RideRequestDialog extends BaseDialog {
 
                 } else {
 
-                    int dp30 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
+                    int currencyTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
                             getActivity().getResources().getDisplayMetrics());
 
                     String itemToBold = getString(R.string.iqd);
                     SpannableString ss = new SpannableString(itemToBold + " " + String.valueOf(minAmount) + " - " + String.valueOf(maxamount));
-                    ss.setSpan(new AbsoluteSizeSpan(dp30), 0, itemToBold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(currencyTextSize), 0, itemToBold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvPrice.setText(ss);
                 }
 

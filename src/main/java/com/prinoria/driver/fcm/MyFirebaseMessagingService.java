@@ -169,7 +169,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         HomeActivity.openNotification = true;
 
-        Notification mBuilder =
+        Notification notification =
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.prinoria_small_icon)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
@@ -180,10 +180,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .build();
 
-        mBuilder.defaults |= Notification.DEFAULT_VIBRATE;
-        mBuilder.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ride);
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
+        notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ride);
 
-        systemService.notify(2, mBuilder);
+        systemService.notify(2, notification);
 
 
     }

@@ -203,10 +203,10 @@ public class CancelRideReasonFragment extends BaseFragment implements ReasonList
 
     private boolean validation() {
         // Until the reasons have come, there is no adapter and so no reason chosen.
-        int i = reasonListAdapter == null ? 0 : reasonListAdapter.getI();
-        DebugLog.e("Id -------- " + i);
-        // A value of 0 from getI() blocks submission with the select-a-reason message.
-        if (i == 0) {
+        int checkedCount = reasonListAdapter == null ? 0 : reasonListAdapter.getCheckedCount();
+        DebugLog.e("Id -------- " + checkedCount);
+        // A value of 0 from getCheckedCount() blocks submission with the select-a-reason message.
+        if (checkedCount == 0) {
             showMsg(getString(R.string.reason_select_validation));
             return false;
         } else {
