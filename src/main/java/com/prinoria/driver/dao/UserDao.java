@@ -72,11 +72,11 @@ public class UserDao {
     }
 
     public void resendOtp(Context context, String id, TaskCompleteListener<UserResponse> taskCompleteListener) {
-        List<KeyValuePair> postparam = new ArrayList<>();
+        List<KeyValuePair> queryParams = new ArrayList<>();
         // The id is encrypted here and sent as a GET parameter. VerifyOtp sends the same driver_id
         // key unencrypted in a POST body.
-        postparam.add(new KeyValuePair("driver_id", AES.getAes().encrypt(id)));
-        new GetRequestHelperNew<UserResponse>().pingToRequest("https://api.rideapp.example/api/v4/driver/resend_otp", postparam, HeaderParaHelper.get(), new UserResponse(), taskCompleteListener);
+        queryParams.add(new KeyValuePair("driver_id", AES.getAes().encrypt(id)));
+        new GetRequestHelperNew<UserResponse>().pingToRequest("https://api.rideapp.example/api/v4/driver/resend_otp", queryParams, HeaderParaHelper.get(), new UserResponse(), taskCompleteListener);
     }
 
     /**

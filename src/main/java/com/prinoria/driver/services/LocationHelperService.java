@@ -256,7 +256,7 @@ public class LocationHelperService extends Service implements GoogleApiClient.Co
                         }
 
                         @Override
-                        public void onFailure(ExceptionType typeInstanceException, UserResponse faiure) {
+                        public void onFailure(ExceptionType exceptionType, UserResponse faiure) {
 
                         }
                     });

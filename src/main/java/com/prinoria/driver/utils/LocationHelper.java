@@ -147,7 +147,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle bundle) {
 
 		Log.d("", "onConnected");
 		locationRequest = LocationRequest.create();
@@ -224,8 +224,8 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 			return true;
 		} else {
 			int requestCode = 10;
-			Dialog dialogGPS = GooglePlayServicesUtil.getErrorDialog(GooglePlayServicestatus, (Activity) context, requestCode);
-			dialogGPS.show();
+			Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(GooglePlayServicestatus, (Activity) context, requestCode);
+			errorDialog.show();
 			return false;
 		}
 	}

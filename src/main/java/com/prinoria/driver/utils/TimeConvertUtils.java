@@ -161,18 +161,18 @@ public class TimeConvertUtils {
     public static String utcToTime( String dtStart) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String n = null;
+        String localTime = null;
 
         try {
             Date date = format.parse(dtStart);
 
             SimpleDateFormat fm = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             fm.setTimeZone(TimeZone.getDefault());
-            n = fm.format(date);
+            localTime = fm.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return n;
+        return localTime;
     }
 
 

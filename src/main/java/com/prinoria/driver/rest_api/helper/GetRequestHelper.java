@@ -28,7 +28,7 @@ public class GetRequestHelper<T> {
     public void pingToRequest(@NonNull String url, @NonNull List<KeyValuePair> paramList, @NonNull ServiceParameter serviceParameter, @NonNull final T responseClass, @NonNull final TaskCompleteListener<T> taskCompleteListener){
 
 
-        final TaskCompleteListener<String> taskCompleteListener1=new TaskCompleteListener<String>() {
+        final TaskCompleteListener<String> stringListener=new TaskCompleteListener<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -74,7 +74,7 @@ public class GetRequestHelper<T> {
         };
 
 
-        GetRequestAsync getRequestAsync=new GetRequestAsync(url,paramList,serviceParameter,taskCompleteListener1);
+        GetRequestAsync getRequestAsync=new GetRequestAsync(url,paramList,serviceParameter,stringListener);
 
         // THREAD_POOL_EXECUTOR lets this run in parallel with other AsyncTasks instead of queuing
         // on the default serial executor.

@@ -25,7 +25,7 @@ public class GetRequestHelperNew<T> {
     public void pingToRequest(@NonNull String url, @NonNull List<KeyValuePair> paramList, @NonNull ServiceParameter serviceParameter, @NonNull final T responseClass, @NonNull final TaskCompleteListener<T> taskCompleteListener){
 
 
-        final TaskCompleteListener<String> taskCompleteListener1=new TaskCompleteListener<String>() {
+        final TaskCompleteListener<String> stringListener=new TaskCompleteListener<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -65,7 +65,7 @@ public class GetRequestHelperNew<T> {
         };
 
 
-        GetRequestAsync getRequestAsync=new GetRequestAsync(url,paramList,serviceParameter,taskCompleteListener1);
+        GetRequestAsync getRequestAsync=new GetRequestAsync(url,paramList,serviceParameter,stringListener);
 
         // THREAD_POOL_EXECUTOR lets this run in parallel with other AsyncTasks instead of waiting
         // on the serial executor.

@@ -29,7 +29,7 @@ public class PostRequestHelper<T> {
     public void pingToRequest(@NonNull String url, @Nullable String contentType,@Nullable List<KeyValuePair> fileFieldList, @NonNull HashMap<String,String> formFieldMap, @NonNull ServiceParameter serviceParameter, final T responseClass, final TaskCompleteListener<T> taskCompleteListener){
 
 
-        final TaskCompleteListener<String> taskCompleteListener1=new TaskCompleteListener<String>() {
+        final TaskCompleteListener<String> stringListener=new TaskCompleteListener<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -71,7 +71,7 @@ public class PostRequestHelper<T> {
                 }
             }
         };
-            PostRequestAsync postRequestAsync = new PostRequestAsync(url,contentType, fileFieldList, formFieldMap,serviceParameter, taskCompleteListener1);
+            PostRequestAsync postRequestAsync = new PostRequestAsync(url,contentType, fileFieldList, formFieldMap,serviceParameter, stringListener);
             // execute() uses the default serial executor, so this POST waits behind any other
             // AsyncTask started with execute().
             postRequestAsync.execute(EnumContainer.RequestType.POST);

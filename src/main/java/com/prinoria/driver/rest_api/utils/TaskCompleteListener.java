@@ -10,5 +10,5 @@ public interface TaskCompleteListener<T> {
     /**
      * Gets the error type and, from the request tasks, the response text.
      */
-    void onFailure(ExceptionType typeInstanceException, T faiure);
+    void onFailure(ExceptionType exceptionType, T faiure);
 }
