@@ -22,13 +22,13 @@ import com.prinoria.driver.ui.CustomTextview;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View viewSource;
+  private View imageViewLocationView;
 
-  private View viewSource2;
+  private View btnOnLineView;
 
-  private View viewSource3;
+  private View btnOfLineView;
 
-  private View viewSource4;
+  private View btnRideView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -42,7 +42,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.imageViewLocation = Utils.castView(view, R.id.imageViewLocation, "field 'imageViewLocation'", ImageView.class);
     // Kept so that unbind() can detach this listener later. The target's own field is nulled there
     // before that happens.
-    viewSource = view;
+    imageViewLocationView = view;
     // Butterknife's debouncing listener ignores further clicks on any bound view until the current
     // click has been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.tvOffline = Utils.findRequiredViewAsType(source, R.id.tvOffline, "field 'tvOffline'", CustomTextview.class);
     view = Utils.findRequiredView(source, R.id.btnOnLine, "field 'btnOnLine' and method 'onClick'");
     target.btnOnLine = Utils.castView(view, R.id.btnOnLine, "field 'btnOnLine'", CustomButton.class);
-    viewSource2 = view;
+    btnOnLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnOfLine, "field 'btnOfLine' and method 'onClick'");
     target.btnOfLine = Utils.castView(view, R.id.btnOfLine, "field 'btnOfLine'", CustomButton.class);
-    viewSource3 = view;
+    btnOfLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.imageStatus = Utils.findRequiredViewAsType(source, R.id.imageStatus, "field 'imageStatus'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btnRide, "field 'btnRide' and method 'onClick'");
     target.btnRide = Utils.castView(view, R.id.btnRide, "field 'btnRide'", CustomTextview.class);
-    viewSource4 = view;
+    btnRideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,13 +108,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Listeners are cleared so these views no longer reach the fragment through the anonymous
     // listener classes.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
-    viewSource3.setOnClickListener(null);
-    viewSource3 = null;
-    viewSource4.setOnClickListener(null);
-    viewSource4 = null;
+    imageViewLocationView.setOnClickListener(null);
+    imageViewLocationView = null;
+    btnOnLineView.setOnClickListener(null);
+    btnOnLineView = null;
+    btnOfLineView.setOnClickListener(null);
+    btnOfLineView = null;
+    btnRideView.setOnClickListener(null);
+    btnRideView = null;
   }
 }

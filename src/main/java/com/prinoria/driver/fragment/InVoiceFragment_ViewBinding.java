@@ -21,7 +21,7 @@ import com.prinoria.driver.ui.CustomTextview;
 public class InVoiceFragment_ViewBinding implements Unbinder {
   private InVoiceFragment target;
 
-  private View viewSource;
+  private View btnOKView;
 
   @UiThread
   public InVoiceFragment_ViewBinding(final InVoiceFragment target, View source) {
@@ -47,7 +47,7 @@ public class InVoiceFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnOK, "field 'btnOK' and method 'onClick'");
     target.btnOK = Utils.castView(view, R.id.btnOK, "field 'btnOK'", CustomButton.class);
     // Only btnOK has a listener, so it is the only view kept for detaching in unbind().
-    viewSource = view;
+    btnOKView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class InVoiceFragment_ViewBinding implements Unbinder {
     target.lineWallet = null;
 
     // Detaching the listener stops btnOK from reaching the fragment after its views are released.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    btnOKView.setOnClickListener(null);
+    btnOKView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.prinoria.driver.R;
 public class LanguageFragment_ViewBinding implements Unbinder {
   private LanguageFragment target;
 
-  private View viewSource;
+  private View LinearEnglishView;
 
-  private View viewSource2;
+  private View LinearFrenchView;
 
   @UiThread
   public LanguageFragment_ViewBinding(final LanguageFragment target, View source) {
@@ -31,7 +31,7 @@ public class LanguageFragment_ViewBinding implements Unbinder {
     target.CbEnglish = Utils.findRequiredViewAsType(source, R.id.CbEnglish, "field 'CbEnglish'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.LinearEnglish, "field 'LinearEnglish' and method 'onClick'");
     target.LinearEnglish = Utils.castView(view, R.id.LinearEnglish, "field 'LinearEnglish'", LinearLayout.class);
-    viewSource = view;
+    LinearEnglishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class LanguageFragment_ViewBinding implements Unbinder {
     target.CbFrench = Utils.findRequiredViewAsType(source, R.id.CbFrench, "field 'CbFrench'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.LinearFrench, "field 'LinearFrench' and method 'onClick'");
     target.LinearFrench = Utils.castView(view, R.id.LinearFrench, "field 'LinearFrench'", LinearLayout.class);
-    viewSource2 = view;
+    LinearFrenchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class LanguageFragment_ViewBinding implements Unbinder {
     target.LinearFrench = null;
 
     // Both row listeners are detached so the layouts no longer reach the fragment after unbinding.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
+    LinearEnglishView.setOnClickListener(null);
+    LinearEnglishView = null;
+    LinearFrenchView.setOnClickListener(null);
+    LinearFrenchView = null;
   }
 }
