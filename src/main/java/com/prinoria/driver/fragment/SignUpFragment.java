@@ -1,5 +1,6 @@
 package com.prinoria.driver.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -587,7 +588,7 @@ public class SignUpFragment extends BaseFragment implements CameraDialog.MediaCa
         super.onActivityResult(requestCode, resultCode, data);
         // LOCATION_SEARCH separates this result from other activity results, such as
         // CameraDialog's.
-        if (requestCode == LOCATION_SEARCH && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == LOCATION_SEARCH && resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra("result");
             // The result extra is expected to hold fields joined by ",,," with the address at
             // index 7. At least eight fields are needed for this lookup.
